@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
     }
 
     public void handleOptionsWithOnePaneFavorites(SearchResult item) {
-        ResultDetailsActivity.start(this, item, item.searchSchema.getId());
+        ResultDetailsActivity.start(this, item, item.searchSchema == null ? 0 : item.searchSchema.getId());
     }
 
     public void handleOptionsWithOnePane(SearchOptions options) {

@@ -112,13 +112,13 @@ public class SearchActivity extends BaseActivity {
         // Option and type pick the fragment. RESULTS selects the results variant, and any other
         // type selects the search variant.
         switch (option) {
-            case TENDERS:
+            case PROCUREMENTS:
                 if (searchType == RESULTS) {
                     return SearchFragment.newInstanceForProcurementsResults();
                 } else {
                     return SearchFragment.newInstanceForProcurements();
                 }
-            case PROCUREMENTS:
+            case TENDERS:
                 if (searchType == RESULTS) {
                     return SearchFragment.newInstanceForTendersResults();
                 } else {

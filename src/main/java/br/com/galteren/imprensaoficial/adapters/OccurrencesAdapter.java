@@ -38,9 +38,9 @@ public class OccurrencesAdapter extends ArrayAdapter<String> {
     }
 
     String content = getItem(position);
-    // searchSchema must be non-null here, because its term drives the highlight in every row.
-    holder.resumeContent.setText(
-        Helper.getTextWithHighlight(holder.resumeContent, content, searchSchema.term));
+    // The schema's term drives the highlight. Without a schema the row shows the plain text.
+    holder.resumeContent.setText(searchSchema == null ? content
+        : Helper.getTextWithHighlight(holder.resumeContent, content, searchSchema.term));
 
     return convertView;
   }

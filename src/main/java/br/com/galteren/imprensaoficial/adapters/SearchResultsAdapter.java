@@ -29,7 +29,7 @@ public class SearchResultsAdapter extends ArrayAdapter<SearchResult> {
 
     this.searchSchema = aSearchSchema;
     // Stored when the adapter is built. A null list counts as nothing viewed.
-    this.resultsViewed = aSearchSchema.retrieveResultViewed();
+    this.resultsViewed = aSearchSchema == null ? null : aSearchSchema.retrieveResultViewed();
   }
 
   @Override public View getView(final int position, View convertView, ViewGroup parent) {
@@ -45,8 +45,8 @@ public class SearchResultsAdapter extends ArrayAdapter<SearchResult> {
     SearchResult result = getItem(position);
     holder.pressTypeTextView.setText(result.pressType.name);
     holder.pressNumberTextView.setText(result.getFormatedPressNumber(parent.getContext()));
-    holder.contentTextView.setText(
-        Helper.getTextWithHighlight(holder.contentTextView, result.getFormatedContent(), searchSchema.term));
+    holder.contentTextView.setText(searchSchema == null ? result.getFormatedContent()
+        : Helper.getTextWithHighlight(holder.contentTextView, result.getFormatedContent(), searchSchema.term));
 
     // A press type with a positive remoteId shows the summary. Otherwise the period is shown in
     // the same view.
@@ -58,7 +58,7 @@ public class SearchResultsAdapter extends ArrayAdapter<SearchResult> {
 
     // The marker appears only for alert searches, on results whose identifier is not in the viewed
     // list. With a null list, every result gets it.
-    if (searchSchema.alert && (resultsViewed == null || !resultsViewed.contains(result.getIdentifier()))) {
+    if (searchSchema != null && searchSchema.alert && (resultsViewed == null || !resultsViewed.contains(result.getIdentifier()))) {
       holder.alertActive.setVisibility(View.VISIBLE);
     } else {
       holder.alertActive.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class ConfigurationFragment extends BaseFragment
 		{
 			//Hora atual
 			Calendar calendar = Calendar.getInstance();
-			hourOfDay = calendar.get(Calendar.HOUR);
+			hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 			minutes = calendar.get(Calendar.MINUTE);
 		}
 		DialogUtils.showTimePicker(getChildFragmentManager(), hourOfDay, minutes, new DialogUtils.OnTimeSelectedListener()

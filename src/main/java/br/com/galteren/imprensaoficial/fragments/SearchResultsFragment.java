@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import br.com.galteren.imprensaoficial.R;
 import br.com.galteren.imprensaoficial.activities.BaseActivity;
+import br.com.galteren.imprensaoficial.activities.ResultDetailsActivity;
 import br.com.galteren.imprensaoficial.activities.SearchActivity;
 import br.com.galteren.imprensaoficial.activities.SearchResultsActivity;
 import br.com.galteren.imprensaoficial.adapters.SearchResultsAdapter;
@@ -284,10 +285,12 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
     }
 
     /**
-     * The host must be SearchResultsActivity for either cast.
+     * Hosts other than SearchResultsActivity open the details in ResultDetailsActivity.
      */
     public void handleSearchResultChoice(SearchResult searchResult) {
-        if (getBaseActivity().hasTwoPanes()) {
+        if (!(getBaseActivity() instanceof SearchResultsActivity)) {
+            ResultDetailsActivity.start(getBaseActivity(), searchResult, searchSchemaId);
+        } else if (getBaseActivity().hasTwoPanes()) {
             ((SearchResultsActivity) getBaseActivity()).handleOptionsWithTwoPane(searchResult);
         } else {
             ((SearchResultsActivity) getBaseActivity()).handleOptionsWithOnePane(searchResult);
