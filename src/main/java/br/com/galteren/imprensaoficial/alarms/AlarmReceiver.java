@@ -21,6 +21,8 @@ import br.com.galteren.imprensaoficial.utils.Helper;
 import com.activeandroid.Model;
 import com.activeandroid.util.Log;
 
+import java.util.HashSet;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -74,9 +76,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public void buildNotificaitonForAlert(Context context, ListPagination<SearchResult> paginatedResponse, SearchSchema searchSchema) {
 
-        // Unseen count is the total minus the stored viewed results. For example, 12 results with
-        // 5 viewed gives 7. With nothing stored, all results count.
-        int notViewed = (searchSchema.retrieveResultViewed() == null) ? paginatedResponse.totalItems : paginatedResponse.totalItems - searchSchema.retrieveResultViewed().size();
+        // Unseen count is the total minus the distinct stored viewed results (a result viewed twice
+        // is stored twice). For example, 12 results with 5 viewed gives 7. With nothing stored, all
+        // results count.
+        int notViewed = (searchSchema.retrieveResultViewed() == null) ? paginatedResponse.totalItems : paginatedResponse.totalItems - new HashSet<>(searchSchema.retrieveResultViewed()).size();
         String results = context.getResources().getQuantityString(R.plurals.notification_result, notViewed, notViewed);
 
         Intent notificaitonIntent = new Intent(context, SearchResultsActivity.class);

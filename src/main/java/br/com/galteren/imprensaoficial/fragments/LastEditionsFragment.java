@@ -281,14 +281,14 @@ public class LastEditionsFragment extends BaseFragment
     public void onPaginateFailure(Exception exception)
     {
         if (!isAdded()) return;
-        // Retry re-requests the current page with the same dates. Cancel closes the whole host
-        // activity.
+        // Retry re-requests the failed page, the one after the last loaded, with the same dates.
+        // Cancel closes the whole host activity.
         getBaseActivity().showError(getString(PaginateCallback.getErrorMessage(exception)), new BaseActivity.PendingAction()
         {
             @Override
             public void execute()
             {
-                tryPerformRequest(paginateCallback.getCurrentPage());
+                tryPerformRequest(paginateCallback.getCurrentPage() + 1);
             }
 
             @Override

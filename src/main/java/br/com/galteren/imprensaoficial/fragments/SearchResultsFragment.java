@@ -232,11 +232,12 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
     @Override
     public void onPaginateFailure(Exception exception) {
         if (isAdded()) {
-            // Retry requests the current page again. Cancel finishes the whole activity.
+            // Retry requests the failed page, the one after the last loaded. Cancel finishes the
+            // whole activity.
             getBaseActivity().showError(getString(PaginateCallback.getErrorMessage(exception)), new BaseActivity.PendingAction() {
                 @Override
                 public void execute() {
-                    tryPerformSearch(paginateCallback.getCurrentPage());
+                    tryPerformSearch(paginateCallback.getCurrentPage() + 1);
                 }
 
                 @Override

@@ -61,9 +61,9 @@ public class SearchResult extends Model implements Serializable {
     public PressType pressType;
 
     /**
-     * Set by favorite. Deleting the schema deletes its favourites, which need it to be shown.
+     * Set by favorite. Deleting the schema (an alert) keeps its favourites, without a schema.
      */
-    @Column(name = "search_schema", onDelete = Column.ForeignKeyAction.CASCADE)
+    @Column(name = "search_schema", onDelete = Column.ForeignKeyAction.SET_NULL)
     public SearchSchema searchSchema;
 
     /**
