@@ -115,7 +115,8 @@ public class ResultsTest extends AppTest {
         launch(10);
         server.setFailing(true);
         SearchResultsActivity results = results(saveSchema(PressType.getCurrent(app()), "Manaus", false)).get();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && text(R.string.global_error_api_default)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         server.setFailing(false);
         int before = server.requests().size();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
