@@ -240,10 +240,7 @@ public class AlertsTest extends AppTest {
 
     /** Launches the app, waits until both press loads are done, then makes press 10 current. */
     private static MainActivity launch() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = a.findViewById(R.id.left_drawer);
-        await(() -> drawer.getAdapter() != null && drawer.getAdapter().getView(0, null, drawer)
-                .findViewById(R.id.button_change_diary).getVisibility() == View.VISIBLE);
+        MainActivity a = launchMain();
         PressType.setCurrent(a, press(10));
         return a;
     }

@@ -3,7 +3,10 @@ package br.com.galteren.imprensaoficial;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import br.com.galteren.imprensaoficial.activities.MainActivity;
 import br.com.galteren.imprensaoficial.api.ApiClient;
 import br.com.galteren.imprensaoficial.api.URLMapping;
 
@@ -12,6 +15,7 @@ import gazetteapi.GazetteApiServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +42,20 @@ public abstract class AppTest {
     @After
     public void clearRequests() {
         server.setFailing(false);
+    }
+
+    /** Launches MainActivity and waits until its presses have loaded. */
+    public static MainActivity launchMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitPressesLoaded(main);
+        return main;
+    }
+
+    /** Both press loads done: the drawer exists and the second load enabled the header's change button. */
+    public static void awaitPressesLoaded(MainActivity main) {
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        await(() -> drawer.getAdapter() != null && drawer.getAdapter().getView(0, null, drawer)
+                .findViewById(R.id.button_change_diary).getVisibility() == View.VISIBLE);
     }
 
     /** Runs the main looper until the condition holds, while the HTTP calls finish. */

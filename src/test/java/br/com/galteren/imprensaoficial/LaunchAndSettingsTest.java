@@ -76,7 +76,7 @@ public class LaunchAndSettingsTest extends AppTest {
         int before = server.requests().size();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        awaitLoaded(a);
+        awaitPressesLoaded(a);
         List<String> sent = server.requests().subList(before, server.requests().size());
         assertTrue(sent.get(0).startsWith("GET /imprensaoficial.json?"));
         assertTrue(sent.get(1).startsWith("GET /edicoes/grupos.json?") && sent.get(2).startsWith("GET /edicoes/tipos.json?"));
@@ -99,7 +99,7 @@ public class LaunchAndSettingsTest extends AppTest {
         assertEquals(app.getString(R.string.activity_main_could_not_load_preses), shadowOf(error).getMessage().toString());
         server = GazetteApiServer.start(8765);
         click(error, DialogInterface.BUTTON_POSITIVE);
-        awaitLoaded(a);
+        awaitPressesLoaded(a);
         assertEquals(3, PressType.getCount());
         assertTrue(content(a, DrawerItem.LAST_EDITION) instanceof PressSelectionFragment);
 
@@ -112,7 +112,7 @@ public class LaunchAndSettingsTest extends AppTest {
 
     @Test
     public void choosePressInFirstScreenAndThroughHeaderButton() {
-        MainActivity a = launch();
+        MainActivity a = launchMain();
         RecyclerView list = content(a, DrawerItem.LAST_EDITION).getView().findViewById(R.id.recycler_view);
         row(list, "Diário Oficial dos Municípios").performClick();
         await(() -> content(a, DrawerItem.LAST_EDITION) instanceof LastEditionFragment);
@@ -133,7 +133,7 @@ public class LaunchAndSettingsTest extends AppTest {
 
     @Test
     public void pressGroupsExpandAndCollapseAndOneGroupGivesFlatList() {
-        MainActivity a = launch();
+        MainActivity a = launchMain();
         RecyclerView list = content(a, DrawerItem.LAST_EDITION).getView().findViewById(R.id.recycler_view);
         assertTrue(list.getAdapter() instanceof PressGroupAdapter);
         assertEquals(4, list.getAdapter().getItemCount()); // first group open: 2 groups + its 2 presses
@@ -184,7 +184,7 @@ public class LaunchAndSettingsTest extends AppTest {
         assertEquals("saude", schemaOf(intents[1]).term);
 
         MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("query", "manaus")).setup().get();
-        awaitLoaded(a);
+        awaitPressesLoaded(a);
         Intent results = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());
         SearchSchema schema = schemaOf(results);
@@ -202,7 +202,7 @@ public class LaunchAndSettingsTest extends AppTest {
         ImprensaOficialApplication.putBoolean("current_user_push_phone", true);
         ImprensaOficialApplication.putInt("current_user_push_hour", 15);
         ImprensaOficialApplication.putInt("current_user_push_minute", 30);
-        MainActivity a = launch();
+        MainActivity a = launchMain();
         ConfigurationFragment settings = (ConfigurationFragment) open(a, DrawerItem.CONFIGURATION);
         View view = settings.getView();
         assertEquals("15:30", text(view, R.id.config_notification_date));
@@ -228,7 +228,7 @@ public class LaunchAndSettingsTest extends AppTest {
 
     @Test
     public void settingsValidateEmailAndPushTime() {
-        MainActivity a = launch();
+        MainActivity a = launchMain();
         ConfigurationFragment settings = (ConfigurationFragment) open(a, DrawerItem.CONFIGURATION);
         View view = settings.getView();
         EditText email = view.findViewById(R.id.config_email_address);
@@ -253,7 +253,7 @@ public class LaunchAndSettingsTest extends AppTest {
         try {
             // An afternoon hour, where a 12-hour reading would be 12 hours early.
             TimeZone.setDefault(TimeZone.getTimeZone(Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) < 12 ? "GMT+12:00" : "GMT"));
-            MainActivity a = launch();
+            MainActivity a = launchMain();
             ConfigurationFragment settings = (ConfigurationFragment) open(a, DrawerItem.CONFIGURATION);
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             String shown = text(openPicker(settings), R.id.hours);
@@ -265,7 +265,7 @@ public class LaunchAndSettingsTest extends AppTest {
 
     @Test
     public void aboutShowsAboutPageAndOpensCredits() {
-        MainActivity a = launch();
+        MainActivity a = launchMain();
         View view = open(a, DrawerItem.ABOUT).getView();
         assertEquals("http://127.0.0.1:8765/sobre.html", shadowOf((WebView) view.findViewById(R.id.web_view_about)).getLastLoadedUrl());
         view.findViewById(R.id.credits).performClick();
@@ -277,31 +277,20 @@ public class LaunchAndSettingsTest extends AppTest {
 
     @Test
     public void supportShowsSupportPage() {
-        MainActivity a = launch();
+        MainActivity a = launchMain();
         WebView web = open(a, DrawerItem.SUPPORT).getView().findViewById(R.id.web_view_suport);
         assertEquals("http://127.0.0.1:8765/suporte.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void exitAsksThenFinishes() {
-        MainActivity a = launch();
+        MainActivity a = launchMain();
         item(a, DrawerItem.EXIT).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.activity_main_exit), shadowOf(dialog).getMessage().toString());
         assertFalse(a.isFinishing());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
-    }
-
-    private static MainActivity launch() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitLoaded(a);
-        return a;
-    }
-
-    /** Both loads done: the drawer exists and the second load enabled the header's change button. */
-    private static void awaitLoaded(MainActivity a) {
-        await(() -> drawer(a).getAdapter() != null && header(a).findViewById(R.id.button_change_diary).getVisibility() == View.VISIBLE);
     }
 
     private static AlertDialog awaitError() {

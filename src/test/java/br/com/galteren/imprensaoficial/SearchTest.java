@@ -53,8 +53,7 @@ public class SearchTest extends AppTest {
 
     /** Launches the app, waits for the presses and makes press {@code remoteId} the current one. */
     static MainActivity launch(int remoteId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> PressType.getCount() == 3 && main.getSupportFragmentManager().findFragmentByTag("LAST_EDITION") != null);
+        MainActivity main = launchMain();
         for (PressType press : PressType.getAll()) {
             if (press.remoteId == remoteId) PressType.setCurrent(main, press);
         }
