@@ -35,9 +35,6 @@ public class StartApp extends AppTest {
         await(() -> PressType.getCount() > 0
                 && activity.getSupportFragmentManager().findFragmentByTag("LAST_EDITION") != null);
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
         await(() -> true);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -54,7 +51,7 @@ public class StartApp extends AppTest {
             System.out.println("  " + text);
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/first-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -224,6 +226,11 @@ public class AlertsTest extends AppTest {
         View pane = a.findViewById(R.id.fragment_secondary);
         assertEquals(View.VISIBLE, pane.getVisibility());
         assertEquals("Edição nº 4512 - Página 2 - 17/12/2026", text(pane, R.id.summary));
+        Menu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        a.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.action_share).isVisible() && menu.findItem(R.id.action_download).isVisible()
+                && menu.findItem(R.id.action_unfavorite).isVisible());
         list.performItemClick(row(list, 1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Edição nº 4512 - Página 1 - 17/12/2026", text(pane, R.id.summary));

@@ -237,6 +237,9 @@ public class EditionsTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_secondary).getVisibility());
         GridView mainGrid = main.findViewById(R.id.fragment_secondary).findViewById(R.id.gridview);
         await(() -> mainGrid.getAdapter() != null && mainGrid.getCount() == 10);
+        click(main.findViewById(R.id.fragment_secondary).findViewById(R.id.empty_button));
+        assertFalse(main.isFinishing());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_secondary) instanceof LastEditionsFragment);
 
         LastEditionsActivity activity = Robolectric.buildActivity(LastEditionsActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_secondary) instanceof LastEditionsFragment);

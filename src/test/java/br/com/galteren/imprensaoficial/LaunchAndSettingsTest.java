@@ -248,13 +248,18 @@ public class LaunchAndSettingsTest extends AppTest {
     }
 
     @Test
-    public void settingsTimePickerOpensAtCurrentHourIn24HourForm() {
+    public void freshSettingsHideTheirFieldsAndTimePickerOpensAtCurrentHourIn24HourForm() {
         TimeZone zone = TimeZone.getDefault();
         try {
             // An afternoon hour, where a 12-hour reading would be 12 hours early.
             TimeZone.setDefault(TimeZone.getTimeZone(Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) < 12 ? "GMT+12:00" : "GMT"));
             MainActivity a = launchMain();
             ConfigurationFragment settings = (ConfigurationFragment) open(a, DrawerItem.CONFIGURATION);
+            View view = settings.getView();
+            assertEquals(View.GONE, view.findViewById(R.id.dateContainerView).getVisibility());
+            assertEquals(View.GONE, view.findViewById(R.id.emailContainerView).getVisibility());
+            // Push on, with no time stored yet.
+            view.findViewById(R.id.notification_switch_config).performClick();
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             String shown = text(openPicker(settings), R.id.hours);
             assertTrue(shown, shown.equals(String.format("%02d", hour)) || shown.equals(String.format("%02d", (hour + 1) % 24)));

@@ -8,6 +8,7 @@ import static br.com.galteren.imprensaoficial.SearchTest.open;
 import static br.com.galteren.imprensaoficial.SearchTest.rows;
 import static br.com.galteren.imprensaoficial.SearchTest.saveSchema;
 import static br.com.galteren.imprensaoficial.SearchTest.search;
+import static br.com.galteren.imprensaoficial.SearchTest.searchOptions;
 import static br.com.galteren.imprensaoficial.SearchTest.searches;
 import static br.com.galteren.imprensaoficial.SearchTest.text;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.galteren.imprensaoficial.activities.BaseActivity;
+import br.com.galteren.imprensaoficial.activities.MainActivity;
 import br.com.galteren.imprensaoficial.activities.PublicProcurementsActivity;
 import br.com.galteren.imprensaoficial.activities.ResultDetailsActivity;
 import br.com.galteren.imprensaoficial.activities.SearchActivity;
@@ -255,10 +257,10 @@ public class ResultsTest extends AppTest {
         assertTrue(PressType.getFavorites(details).isEmpty());
     }
 
-    /** Jobs 20 and 21 on a phone: the term search uses the notices' own type, today's list has no schema. */
-    static void publicNotices(Class<? extends Activity> type, int title, String term, int searchType, int todayType, String todayPage) {
-        launch(10);
-        Activity options = Robolectric.buildActivity(type).setup().get();
+    /** Jobs 20 and 21 on a phone, from the searches tab's row: the term search uses the notices' own type, today's list has no schema. */
+    static void publicNotices(int row, Class<? extends Activity> type, int title, String term, int searchType, int todayType, String todayPage) {
+        clickRow(searchOptions(launch(10)), row);
+        Activity options = open(type);
         ListView list = options.findViewById(R.id.public_search);
         assertEquals(3, rows(list));
         clickRow(list, 1);
@@ -288,12 +290,12 @@ public class ResultsTest extends AppTest {
 
     @Test
     public void publicProcurementsSearchAndTodaysList() {
-        publicNotices(PublicProcurementsActivity.class, R.string.search_options_procurements, "medicamentos", 6, 4, "3");
+        publicNotices(2, PublicProcurementsActivity.class, R.string.search_options_procurements, "medicamentos", 6, 4, "3");
     }
 
     @Test
     public void tendersSearchAndTodaysList() {
-        publicNotices(TendersActivity.class, R.string.search_options_tenders, "enfermeiro", 7, 5, "2");
+        publicNotices(3, TendersActivity.class, R.string.search_options_tenders, "enfermeiro", 7, 5, "2");
     }
 
     static TextView secondarySummary(SearchResultsActivity results) {
@@ -317,11 +319,14 @@ public class ResultsTest extends AppTest {
         assertTrue(SearchResult.isFavorite(1005, 1));
     }
 
-    /** Today's notices open beside the options; a tapped notice opens its details, another option replaces the pane. */
-    static void twoPaneNotices(Class<? extends BaseActivity> type, int todayType) {
-        launch(10);
+    /** From the searches tab's row and its list beside it, today's notices open beside the options; a tapped notice opens its details, another option replaces the pane and stays when the activity is recreated. */
+    static void twoPaneNotices(int row, Class<? extends BaseActivity> type, int todayType) {
+        MainActivity main = launch(10);
+        clickRow(searchOptions(main), row);
+        clickRow(main.findViewById(R.id.public_search), 0);
         int before = server.requests().size();
-        BaseActivity options = Robolectric.buildActivity(type).setup().get();
+        ActivityController<? extends BaseActivity> controller = Robolectric.buildActivity(type, shadowOf(app()).getNextStartedActivity()).setup();
+        BaseActivity options = controller.get();
         ListView notices = options.findViewById(R.id.results);
         await(() -> rows(notices) == 1);
         assertTrue(searches(before).get(0).contains("tipo=" + todayType + "&"));
@@ -331,12 +336,15 @@ public class ResultsTest extends AppTest {
         clickRow(options.findViewById(R.id.public_search), 2);
         assertTrue(options.getSupportFragmentManager().findFragmentById(R.id.fragment_secondary) instanceof SearchFragment);
         assertNull(shadowOf(app()).getNextStartedActivity());
+        controller.recreate();
+        await(() -> true);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_secondary) instanceof SearchFragment);
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     public void twoPaneProcurementsAndTendersOpenTheirNotices() {
-        twoPaneNotices(PublicProcurementsActivity.class, 4);
-        twoPaneNotices(TendersActivity.class, 5);
+        twoPaneNotices(2, PublicProcurementsActivity.class, 4);
+        twoPaneNotices(3, TendersActivity.class, 5);
     }
 }

@@ -22,8 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import br.com.galteren.imprensaoficial.activities.LastEditionsActivity;
 import br.com.galteren.imprensaoficial.activities.MainActivity;
+import br.com.galteren.imprensaoficial.activities.PublicProcurementsActivity;
 import br.com.galteren.imprensaoficial.activities.SearchActivity;
 import br.com.galteren.imprensaoficial.activities.SearchResultsActivity;
+import br.com.galteren.imprensaoficial.activities.TendersActivity;
 import br.com.galteren.imprensaoficial.models.PressType;
 import br.com.galteren.imprensaoficial.models.SearchSchema;
 import br.com.galteren.imprensaoficial.utils.DrawerItem;
@@ -126,19 +128,27 @@ public class SearchTest extends AppTest {
         saveSchema(press, "saude", false);
         saveSchema(press, "licitação", false);
         saveSchema(null, "outra", false);
-        main.onNavigationItemClick(DrawerItem.SEARCHES);
-        await(() -> main.findViewById(R.id.history_list) != null);
+        ListView options = searchOptions(main);
 
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(text(R.string.activity_main_tab_search_options), pager.getAdapter().getPageTitle(0));
         assertEquals(text(R.string.activity_main_tab_historic), pager.getAdapter().getPageTitle(1));
-        ListView options = main.findViewById(R.id.search_options);
-        assertEquals(2, rows(options));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows(options); i++) {
+            titles.add(((TextView) options.getAdapter().getView(i, null, options).findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals(List.of("Últimas edições", "Pesquisa por texto", "Licitações", "Concursos", "Processo judicial",
+                "Número da OAB", "CPF", "CNPJ", "Placa de veículo"), titles);
         clickRow(options, 0);
         open(LastEditionsActivity.class);
-        clickRow(options, 1);
-        SearchActivity textSearch = open(SearchActivity.class);
-        assertEquals(text(R.string.search_options_text_search), textSearch.getTitle().toString());
+        clickRow(options, 2);
+        open(PublicProcurementsActivity.class);
+        clickRow(options, 3);
+        open(TendersActivity.class);
+        for (int i : new int[] {1, 4, 5, 6, 7, 8}) {
+            clickRow(options, i);
+            assertEquals(titles.get(i), open(SearchActivity.class).getTitle().toString());
+        }
 
         ListView history = main.findViewById(R.id.history_list);
         assertEquals(2, rows(history));
@@ -149,6 +159,13 @@ public class SearchTest extends AppTest {
         assertEquals("saude", ((EditText) form.findViewById(R.id.term)).getText().toString());
         assertEquals(3, ((Spinner) form.findViewById(R.id.period)).getSelectedItemPosition());
         assertEquals(press.name, ((TextView) form.findViewById(R.id.press_name)).getText().toString());
+    }
+
+    /** Opens the drawer's searches and returns the list of its options tab. */
+    static ListView searchOptions(MainActivity main) {
+        main.onNavigationItemClick(DrawerItem.SEARCHES);
+        await(() -> main.findViewById(R.id.history_list) != null);
+        return main.findViewById(R.id.search_options);
     }
 
     static SearchActivity textSearchForm() {

@@ -386,7 +386,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
                     if (favorites.isEmpty()) {
                         setUpSinglePaneInLand();
                     } else {
-                        secondaryFragment = ResultDetailsFragment.newInstance(currentFavoriteItem != null ? currentFavoriteItem : favorites.get(0));
+                        if (currentFavoriteItem == null) {
+                            currentFavoriteItem = favorites.get(0);
+                        }
+                        secondaryFragment = ResultDetailsFragment.newInstance(currentFavoriteItem);
                         invalidateOptionsMenu();
                     }
                 }

@@ -41,9 +41,8 @@ public class PublicProcurementsActivity extends BaseActivity {
                 (PublicProcurement) bundle.getSerializable(CURRENT_OPTION_KEY);
         }
 
-        // Applied after saved state, so an option passed in the intent always wins over a restored
-        // one.
-        if (getIntent().hasExtra(CURRENT_OPTION_KEY)) {
+        // The intent's option counts only when there is no saved state, so a restored one stays.
+        if (bundle == null && getIntent().hasExtra(CURRENT_OPTION_KEY)) {
             currentlySelectedOption =
                 (PublicProcurement) getIntent().getSerializableExtra(CURRENT_OPTION_KEY);
         }

@@ -40,8 +40,8 @@ public class TendersActivity extends BaseActivity {
             currentlySelectedOption = (Tender) savedInstanceState.getSerializable(CURRENT_OPTION_KEY);
         }
 
-        // the info was forwarded to the activity
-        if (getIntent().hasExtra(CURRENT_OPTION_KEY)) {
+        // the info was forwarded to the activity, and counts only when there is no saved state
+        if (savedInstanceState == null && getIntent().hasExtra(CURRENT_OPTION_KEY)) {
             currentlySelectedOption = (Tender) getIntent().getSerializableExtra(CURRENT_OPTION_KEY);
         }
 

@@ -117,9 +117,9 @@ public class ConfigurationFragment extends BaseFragment
 	public void setNotificationDate()
 	{
 
-		// With phone push on, the picker opens at the stored time; otherwise it opens at the
-		// current time.
-		if (ImprensaOficialApplication.retriveBoolean("current_user_push_phone"))
+		// With phone push on and a time stored, the picker opens at the stored time; otherwise it
+		// opens at the current time.
+		if (ImprensaOficialApplication.retriveBoolean("current_user_push_phone") && ImprensaOficialApplication.retriveInt("current_user_push_hour") >= 0)
 		{
 			//Preferencia do Usuario
 			hourOfDay = ImprensaOficialApplication.retriveInt("current_user_push_hour");

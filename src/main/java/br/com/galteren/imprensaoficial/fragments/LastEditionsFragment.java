@@ -381,8 +381,8 @@ public class LastEditionsFragment extends BaseFragment
     @OnClick(R.id.empty_button)
     public void goToLastEditions()
     {
-        // A two-pane MainActivity switches to the searches item. Any other host opens
-        // LastEditionsActivity. The current activity is finished in every case.
+        // A two-pane MainActivity switches to the searches item and stays. Any other host opens
+        // LastEditionsActivity, and the current activity is finished.
         FragmentActivity activity = getActivity();
 
         if (activity != null && activity instanceof MainActivity)
@@ -391,6 +391,7 @@ public class LastEditionsFragment extends BaseFragment
             if (mainActivity.hasTwoPanes())
             {
                 mainActivity.selectItem(DrawerItem.SEARCHES);
+                return;
             }
             else
             {

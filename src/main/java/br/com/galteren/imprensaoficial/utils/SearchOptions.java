@@ -59,9 +59,10 @@ public enum SearchOptions {
     }
 
     /**
-     * Only these two options are offered here; the other constants are not in this array.
+     * The options a user starts from the list, in the enum's order: every constant but
+     * CONTEXTUAL_SEARCH, which needs an edition and is started by the latest edition's search button.
      */
     public static SearchOptions[] getSearchOptions() {
-        return new SearchOptions[] {LATEST_EDITIONS, TEXT_SEARCH};
+        return new SearchOptions[] {LATEST_EDITIONS, TEXT_SEARCH, PROCUREMENTS, TENDERS, PJ_PROCESS, OAB_NUMBER, CPF_NUMBER, CNPJ_NUMBER, LICENCE_PLATE};
     }
 }
