@@ -135,7 +135,7 @@ public class SearchTest extends AppTest {
         assertEquals(text(R.string.activity_main_tab_historic), pager.getAdapter().getPageTitle(1));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows(options); i++) {
-            titles.add(((TextView) options.getAdapter().getView(i, null, options).findViewById(R.id.title)).getText().toString());
+            titles.add(((TextView) ResultsTest.row(options, i).findViewById(R.id.title)).getText().toString());
         }
         assertEquals(List.of("Últimas edições", "Pesquisa por texto", "Licitações", "Concursos", "Processo judicial",
                 "Número da OAB", "CPF", "CNPJ", "Placa de veículo"), titles);
