@@ -234,6 +234,17 @@ public class AlertsTest extends AppTest {
         list.performItemClick(row(list, 1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Edição nº 4512 - Página 1 - 17/12/2026", text(pane, R.id.summary));
+        a.onOptionsItemSelected(menu.findItem(R.id.action_unfavorite));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Edição nº 4512 - Página 2 - 17/12/2026", text(pane, R.id.summary));
+        a.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.action_share).isVisible());
+        a.onOptionsItemSelected(menu.findItem(R.id.action_share));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Secretaria de Saúde, página 2"));
+        a.onOptionsItemSelected(menu.findItem(R.id.action_unfavorite));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, pane.getVisibility());
 
         schema("saude", SearchOptions.TEXT_SEARCH, true, 10);
         schema("Manaus", SearchOptions.TEXT_SEARCH, true, 10);

@@ -211,7 +211,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
                 ((ResultDetailsFragment) secondaryFragment).unfavoriteSearchResult();
                 toast(new int[]{R.string.activity_result_details_unfavorite, 0});
                 // Re-selecting the current item rebuilds the favorites list and the secondary pane
-                // without the removed item.
+                // without the removed item, which is forgotten so that the first one left is shown.
+                currentFavoriteItem = null;
                 selectItem(currentItem);
                 invalidateOptionsMenu();
                 break;
