@@ -32,6 +32,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitPressesLoaded(activity);
         await(() -> PressType.getCount() > 0
                 && activity.getSupportFragmentManager().findFragmentByTag("LAST_EDITION") != null);
         View root = activity.getWindow().getDecorView();

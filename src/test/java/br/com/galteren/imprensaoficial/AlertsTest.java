@@ -144,10 +144,16 @@ public class AlertsTest extends AppTest {
         assertEquals(2, shadowOf(am).getScheduledAlarms().size());
         assertTrue(alarmOf(am, saude) == null && alarmOf(am, manaus) != null);
 
+        // The user leaves before the last deletion is answered; it still takes place.
         row(list, 0).findViewById(R.id.alert_trash).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        View empty = screen.findViewById(R.id.view_empty);
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the confirmation sends the request
+        a.selectItem(DrawerItem.FAVORITE);
+        a.getSupportFragmentManager().executePendingTransactions();
+        await(() -> SearchSchema.load(SearchSchema.class, manaus.getId()) == null);
+        View empty = open(a, DrawerItem.ALERT).findViewById(R.id.view_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("Nenhum alerta cadastrado.", text(empty, R.id.empty_message));
         assertNull(alarmOf(am, manaus));
     }

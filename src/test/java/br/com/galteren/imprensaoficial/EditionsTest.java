@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -158,18 +159,36 @@ public class EditionsTest extends AppTest {
         assertTrue(last(latestRequests()).endsWith("&page=1&tipo_edicao=10&inicio=" + TODAY.minusDays(1) + "&fim=" + TODAY));
         assertEquals(shortDate(TODAY.minusDays(1)) + " a " + shortDate(TODAY), ((TextView) activity.findViewById(R.id.filter_summary)).getText().toString());
 
-        // rows: share the row's edition, tap the row to download it, then the completion toast
+        // rows: share the row's edition; tap the row, or its download icon, to download it once the
+        // storage permission asked for is granted; then the completion or failure toast
         View row = grid.getAdapter().getView(1, null, grid);
         click(row.findViewById(R.id.share_image));
         assertShared(activity, BASE + "1002/edicao.pdf");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         network(ConnectivityManager.TYPE_WIFI);
         grid.performItemClick(row, 1, 1);
-        confirm(R.string.global_confirm_edition_download, AlertDialog.BUTTON_POSITIVE);
+        grantAsked(activity, fragment);
         DownloadManager dm = activity.getSystemService(DownloadManager.class);
         assertEquals(BASE + "1002/edicao.pdf", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        await(() -> string(R.string.fragment_last_editions_download_complete).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.download_image));
+        grantAsked(activity, fragment);
+        assertEquals(BASE + "1001/edicao.pdf", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+        for (int status : new int[] {DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED}) {
+            shadowOf(shadowOf(dm).getRequest(1)).setStatus(status);
+            activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            idle();
+            assertEquals(string(status == DownloadManager.STATUS_FAILED ? R.string.fragment_last_editions_download_failed
+                    : R.string.fragment_last_editions_download_complete), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The permission prompt was shown; the user grants it and confirms the download. */
+    private static void grantAsked(LastEditionsActivity activity, LastEditionsFragment fragment) {
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        assertEquals(permission, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        fragment.onRequestPermissionsResult(1, new String[] {permission}, new int[] {PackageManager.PERMISSION_GRANTED});
+        confirm(R.string.global_confirm_edition_download, AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test

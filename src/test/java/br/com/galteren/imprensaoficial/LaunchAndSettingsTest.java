@@ -2,6 +2,7 @@ package br.com.galteren.imprensaoficial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,7 @@ public class LaunchAndSettingsTest extends AppTest {
         int before = server.requests().size();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home))); // no drawer to open yet
         awaitPressesLoaded(a);
         List<String> sent = server.requests().subList(before, server.requests().size());
         assertTrue(sent.get(0).startsWith("GET /imprensaoficial.json?"));
@@ -89,6 +92,11 @@ public class LaunchAndSettingsTest extends AppTest {
         assertEquals(app.getString(R.string.app_name), headerTitle(a));
         assertEquals(app.getString(R.string.side_menu_exit), ((TextView) item(a, DrawerItem.EXIT).findViewById(R.id.title)).getText().toString());
         assertTrue(content(a, DrawerItem.LAST_EDITION) instanceof PressSelectionFragment);
+
+        // Left, with its state saved, before the presses load: they still fill the screen.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        await(() -> content(left.get(), DrawerItem.LAST_EDITION) instanceof PressSelectionFragment);
     }
 
     @Test
@@ -108,6 +116,14 @@ public class LaunchAndSettingsTest extends AppTest {
         click(awaitError(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(b.isFinishing());
         server = GazetteApiServer.start(8765);
+
+        // HTTP errors, the remote config's included, end in the same dialog.
+        server.setFailing(true);
+        MainActivity c = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog http = awaitError();
+        server.setFailing(false);
+        click(http, DialogInterface.BUTTON_POSITIVE);
+        awaitPressesLoaded(c);
     }
 
     @Test
@@ -183,7 +199,8 @@ public class LaunchAndSettingsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), intents[0].getComponent().getClassName());
         assertEquals("saude", schemaOf(intents[1]).term);
 
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("query", "manaus")).setup().get();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("query", "manaus")).setup();
+        MainActivity a = opened.get();
         awaitPressesLoaded(a);
         Intent results = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());
@@ -195,6 +212,9 @@ public class LaunchAndSettingsTest extends AppTest {
         Robolectric.buildActivity(SearchResultsActivity.class, results).setup();
         await(() -> server.requests().subList(before, server.requests().size()).stream()
                 .anyMatch(r -> r.startsWith("GET /edicoes/search.json") && r.contains("termo=manaus") && r.contains("tipo_edicao=10")));
+        opened.recreate(); // the query was opened once
+        awaitPressesLoaded(opened.get());
+        assertNull(shadowOf(opened.get()).getNextStartedActivity());
     }
 
     @Test

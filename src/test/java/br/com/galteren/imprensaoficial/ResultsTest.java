@@ -38,11 +38,15 @@ import br.com.galteren.imprensaoficial.activities.ResultDetailsActivity;
 import br.com.galteren.imprensaoficial.activities.SearchActivity;
 import br.com.galteren.imprensaoficial.activities.SearchResultsActivity;
 import br.com.galteren.imprensaoficial.activities.TendersActivity;
+import br.com.galteren.imprensaoficial.api.ApiPaginatedResponse;
+import br.com.galteren.imprensaoficial.api.PaginateCallback;
 import br.com.galteren.imprensaoficial.fragments.SearchFragment;
 import br.com.galteren.imprensaoficial.fragments.SearchResultsFragment;
 import br.com.galteren.imprensaoficial.models.PressType;
 import br.com.galteren.imprensaoficial.models.SearchResult;
 import br.com.galteren.imprensaoficial.models.SearchSchema;
+import br.com.galteren.imprensaoficial.utils.Helper;
+import br.com.galteren.imprensaoficial.utils.SearchResultComparator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,10 +79,10 @@ public class ResultsTest extends AppTest {
                 && ((Spanned) text).getSpans(0, text.length(), BackgroundColorSpan.class).length > 0;
     }
 
-    /** Scrolls the results list to its end and lets the scroll come to rest. */
+    /** Scrolls the results list to its last row, above the loading footer, and lets the scroll come to rest. */
     static void scrollToEnd(SearchResultsActivity results) {
         ListView list = results.findViewById(R.id.results);
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(rows(list) - 1);
         await(() -> true);
         ((SearchResultsFragment) results.getSupportFragmentManager().findFragmentById(R.id.content_view))
                 .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -86,7 +90,7 @@ public class ResultsTest extends AppTest {
     }
 
     @Test
-    public void resultsLoadPageAfterPageUntilTheLast() {
+    public void resultsLoadPageAfterPageUntilTheLast() throws InterruptedException {
         launch(10);
         SearchSchema schema = saveSchema(PressType.getCurrent(app()), "Manaus", false);
         int before = server.requests().size();
@@ -95,6 +99,13 @@ public class ResultsTest extends AppTest {
         await(() -> rows(list) == 10);
         assertEquals("24 resultados encontrados", ((TextView) results.findViewById(R.id.results_count)).getText().toString());
         assertTrue(highlighted(row(list, 0).findViewById(R.id.content), "manaus"));
+        assertFalse(list.getAdapter().isEnabled(rows(list))); // a tap reaches no row through the loading footer
+        TextView view = new TextView(app()); // an empty term highlights nothing, and ends
+        Thread highlight = new Thread(() -> Helper.getTextWithHighlight(view, "Diário de Manaus", ""));
+        highlight.setDaemon(true);
+        highlight.start();
+        highlight.join(5000);
+        assertFalse(highlight.isAlive());
         scrollToEnd(results);
         await(() -> rows(list) == 20);
         scrollToEnd(results);
@@ -125,6 +136,22 @@ public class ResultsTest extends AppTest {
         ListView list = results.findViewById(R.id.results);
         await(() -> rows(list) == 10);
         assertTrue(searches(before).get(0).contains("page=1&"));
+
+        // An answer without data, as an error body, is a failure too, and the same page is asked again.
+        List<Exception> failed = new ArrayList<>();
+        List<Integer> asked = new ArrayList<>();
+        PaginateCallback<ApiPaginatedResponse<SearchResult>> pages = new PaginateCallback<ApiPaginatedResponse<SearchResult>>(
+                new PaginateCallback.PaginateListener<ApiPaginatedResponse<SearchResult>>() {
+                    public void onPaginateSucess(ApiPaginatedResponse<SearchResult> response) { }
+                    public void onPaginateFailure(Exception error) { failed.add(error); }
+                }) {
+            protected void performRequest(int page) { asked.add(page); }
+        };
+        pages.paginate();
+        pages.success(new ApiPaginatedResponse<>(), null);
+        pages.paginate();
+        assertEquals(1, failed.size());
+        assertEquals(List.of(1, 1), asked);
     }
 
     @Test
@@ -167,6 +194,10 @@ public class ResultsTest extends AppTest {
         assertEquals("Mais antigos primeiro", shadowOf(order).getItems()[0].toString());
         shadowOf(order).clickOnItem(0);
         assertEquals(List.of(1010, 1005, 1001, 1001), editions(list));
+        SearchResult first = (SearchResult) list.getAdapter().getItem(2), second = (SearchResult) list.getAdapter().getItem(3);
+        for (int i = 0; i < 100000; i++) { // two pages of one day keep their order whenever they are compared
+            assertTrue(SearchResultComparator.getDescInstance().compare(second, first) > 0);
+        }
 
         clickRow(list, 0);
         assertEquals("1010_1", SearchSchema.load(SearchSchema.class, alert.getId()).resultViewed);

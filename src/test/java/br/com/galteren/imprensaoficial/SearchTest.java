@@ -125,7 +125,8 @@ public class SearchTest extends AppTest {
     public void searchTabsListOptionsAndReopenHistory() {
         MainActivity main = launch(10);
         PressType press = PressType.getCurrent(main);
-        saveSchema(press, "saude", false);
+        ImprensaOficialApplication.putString("current_user_email", "fulano@exemplo.com.br");
+        saveSchema(press, "saude", true);
         saveSchema(press, "licitação", false);
         saveSchema(null, "outra", false);
         ListView options = searchOptions(main);
@@ -159,6 +160,7 @@ public class SearchTest extends AppTest {
         assertEquals("saude", ((EditText) form.findViewById(R.id.term)).getText().toString());
         assertEquals(3, ((Spinner) form.findViewById(R.id.period)).getSelectedItemPosition());
         assertEquals(press.name, ((TextView) form.findViewById(R.id.press_name)).getText().toString());
+        assertTrue(((SwitchCompat) form.findViewById(R.id.alert)).isChecked());
     }
 
     /** Opens the drawer's searches and returns the list of its options tab. */

@@ -110,9 +110,10 @@ public class BaseActivity extends AppCompatActivity {
                         if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
                             toast(R.string.fragment_last_editions_download_complete, Toast.LENGTH_LONG);
                         } else {
-                            toast(R.string.fragment_last_editions_download_complete, Toast.LENGTH_LONG);
+                            toast(R.string.fragment_last_editions_download_failed, Toast.LENGTH_LONG);
                         }
                     }
+                    c.close();
                 }
             }
         };

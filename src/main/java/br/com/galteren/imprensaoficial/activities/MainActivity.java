@@ -102,9 +102,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set when the activity is opened with a "query" extra. It is kept until the presses have
-        // loaded, and resolveNotification then opens the matching search results.
-        query = getIntent().getStringExtra("query");
+        // Set when the activity is opened with a "query" extra. It is kept, also across
+        // recreation, until the presses have loaded; resolveNotification then opens the matching
+        // search results once and clears it.
+        query = savedInstanceState == null ? getIntent().getStringExtra("query") : savedInstanceState.getString("query");
         setContentView(R.layout.main_layout);
         ButterKnife.bind(this);
         setupActionBar();
@@ -119,7 +120,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
             currentItem = (DrawerItem) savedInstanceState.getSerializable(STATE_SELECTED_POSITION);
         }
         // The drawer is built only after the presses load. Until then drawerToggle and
-        // drawerAdapter stay null, which is why onPostCreate and selectItem check them.
+        // drawerAdapter stay null, which is why onPostCreate, onOptionsItemSelected and selectItem
+        // check them.
         loadPresses();
     }
 
@@ -183,12 +185,14 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(STATE_SELECTED_POSITION, currentItem);
+        outState.putString("query", query);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The toggle consumes taps on the home icon that open or close the drawer.
-        if (drawerToggle.onOptionsItemSelected(item)) {
+        // The toggle consumes taps on the home icon that open or close the drawer. It exists only
+        // once the presses have loaded.
+        if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -325,6 +329,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
         // query is null unless the launching intent carried the "query" extra.
         if (query != null) {
             startActivity(SearchResultsActivity.createIntent(this, MessagingService.buildSearchSchema(query), false, false, null));
+            query = null;
         }
     }
 
@@ -422,7 +427,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
             // the pane GONE and secondaryFragment null.
             if (fragmentSecondary.getVisibility() == View.VISIBLE) {
                 transaction.replace(R.id.fragment_secondary, secondaryFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -444,7 +449,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
         // The tag is the enum name. updatePressAwareFragments looks the fragment up by
         // currentItem.name(), so tag and item must match.
         transaction.replace(R.id.content_view, fragment, option.name());
-        transaction.commit();
+        // The presses can finish loading after the state was saved, when commit would throw.
+        transaction.commitAllowingStateLoss();
     }
 
     /**

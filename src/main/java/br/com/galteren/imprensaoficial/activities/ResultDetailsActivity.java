@@ -88,8 +88,8 @@ public class ResultDetailsActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putSerializable("CURRENT_RESULT", searchResult);
-        if (searchSchema != null && searchSchema.getId() != null) {
-            savedInstanceState.putLong("CURRENT_RESULT_ID", searchSchema.getId());
+        if (searchResult != null && searchResult.getId() != null) {
+            savedInstanceState.putLong("CURRENT_RESULT_ID", searchResult.getId());
         }
         // Zero is written when there is no schema or it has no id. setUpKeys treats 0 as "no
         // schema".

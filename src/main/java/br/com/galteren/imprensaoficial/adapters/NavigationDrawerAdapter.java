@@ -248,9 +248,7 @@ public class NavigationDrawerAdapter extends ArrayAdapter<DrawerItem> {
         titles.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.black26));
         itemView.setOnClickListener(null);
       } else {
-        if (item != DrawerItem.EXIT) {
-          itemView.setEnabled(true);
-        }
+        itemView.setEnabled(true);
 
         itemView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {

@@ -37,6 +37,7 @@ public class PublicProcurementsAdapter extends ArrayAdapter<PublicProcurement> {
     // hidden and the single-menu font color.
     if (item.iconRes > 0) {
       holder.imageIcon.setImageResource(item.iconRes);
+      holder.imageIcon.setVisibility(View.VISIBLE);
     } else {
       holder.imageIcon.setVisibility(View.GONE);
       holder.titles.setTextColor(getContext().getResources().getColor(R.color.single_menu_font_color));

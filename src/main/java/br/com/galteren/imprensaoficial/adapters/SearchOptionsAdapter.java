@@ -24,7 +24,7 @@ public class SearchOptionsAdapter extends ArrayAdapter<SearchOptions> {
   @Override public View getView(int position, View convertView, ViewGroup parent) {
     ItemViewHolder holder;
     if (convertView == null) {
-      convertView = View.inflate(getContext(), R.layout.adapter_menu_item, null);
+      convertView = View.inflate(getContext(), R.layout.adapter_search_options_item, null);
       holder = new ItemViewHolder(convertView);
       convertView.setTag(holder);
     } else {
@@ -37,6 +37,7 @@ public class SearchOptionsAdapter extends ArrayAdapter<SearchOptions> {
     // single-menu font color.
     if (item.iconRes > 0) {
       holder.imageIcon.setImageResource(item.iconRes);
+      holder.imageIcon.setVisibility(View.VISIBLE);
     } else {
       holder.imageIcon.setVisibility(View.GONE);
       holder.titles.setTextColor(

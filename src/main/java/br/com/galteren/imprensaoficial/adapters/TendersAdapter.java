@@ -43,6 +43,7 @@ public class TendersAdapter extends ArrayAdapter<Tender> {
         // takes the single-item font color instead.
         if (item.iconRes > 0) {
             viewHolder.imageIcon.setImageResource(item.iconRes);
+            viewHolder.imageIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.imageIcon.setVisibility(View.GONE);
             viewHolder.titles.setTextColor(ContextCompat.getColor(convertView.getContext(), R.color.single_menu_font_color));

@@ -101,7 +101,7 @@ public abstract class PaginateCallback<T extends ApiPaginatedResponse> implement
     @Override
     public void success(T t, Response response) {
         // currentPage is left unchanged, so the next paginate retries the same page.
-        if (t == null || t.data.hasInvalidData()) {
+        if (t == null || t.data == null || t.data.hasInvalidData()) {
             if (paginateListener != null)
                 paginateListener.onPaginateFailure(new Exception(RetrofitUtils.getResponseString(response)));
             isLoading = false;

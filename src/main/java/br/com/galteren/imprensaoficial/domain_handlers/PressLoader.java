@@ -75,6 +75,8 @@ public class PressLoader {
 
             @Override
             public void failure(RetrofitError error) {
+                // As for the groups, only network and unexpected errors offer a retry. Other error
+                // kinds keep the current mapping and go on to load groups and press types.
                 if (error.getKind() == RetrofitError.Kind.NETWORK || error.getKind() == RetrofitError.Kind.UNEXPECTED) {
                     callback.onFailure(error, new Runnable() {
                         @Override
@@ -82,6 +84,8 @@ public class PressLoader {
                             fetchURLMappingThenLoadGroupsAndPresses(context, callback);
                         }
                     });
+                } else {
+                    finallyLoadGroupsAndPresses(context, callback);
                 }
             }
         });

@@ -125,9 +125,12 @@ public class AlertFragment extends BaseFragment
 
     @Override
     public void success(Response response, Response response2) {
-        // The local alert is removed only after the server accepts the request.
+        // The local alert is removed only after the server accepts the request. As in failure, the
+        // list is reloaded only while the fragment is still attached.
         SearchSchema.removeAlert(this.searchSchemaToRemove.getId());
-        listAlertResults();
+        if (isAdded()) {
+            listAlertResults();
+        }
     }
 
     @Override

@@ -107,6 +107,13 @@ public class LastEditionFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A request still loading leaves the dialog shown; it goes with the view it was made for.
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The delegate decides when to run this. Clearing the date first means a resume always

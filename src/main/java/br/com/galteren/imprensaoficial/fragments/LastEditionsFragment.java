@@ -177,9 +177,10 @@ public class LastEditionsFragment extends BaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
+        // Kept before the permission check, so onRequestPermissionsResult confirms this edition.
+        edition = adapter.getItem(position);
         if (isStoragePermissionGranted())
         {
-            edition = adapter.getItem(position);
             ApplicationUtils.confirmDownload(getContext(), getBaseActivity(), edition);
         }
     }
@@ -187,11 +188,11 @@ public class LastEditionsFragment extends BaseFragment
     @Override
     public void onDownloadClick(Edition edition)
     {
+        // Kept in a field so onRequestPermissionsResult can reopen the confirmation for this
+        // edition after the permission prompt.
+        this.edition = edition;
         if (isStoragePermissionGranted())
         {
-            // Kept in a field so onRequestPermissionsResult can reopen the confirmation for this
-            // edition after the permission prompt.
-            this.edition = edition;
             ApplicationUtils.confirmDownload(getContext(), getBaseActivity(), this.edition);
         }
     }

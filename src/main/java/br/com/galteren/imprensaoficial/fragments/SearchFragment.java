@@ -338,6 +338,7 @@ public class SearchFragment extends BaseFragment {
             }
 
             termEditText.setText(searchSchema.term);
+            alertSwitch.setChecked(searchSchema.alert);
             // Relies on the stored value being a spinner position, see formToObject.
             periodSpinner.setSelection(searchSchema.period);
 

@@ -255,8 +255,9 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
         resultsListView.setOnItemClickListener(this);
         resultsListView.setOnScrollListener(this);
         // The footer is added before onPaginateSucess sets the adapter. Older Android versions
-        // require ListView footers to be added before setAdapter.
-        resultsListView.addFooterView(footerLoading);
+        // require ListView footers to be added before setAdapter. It is not selectable, so a tap
+        // on it reaches no onItemClick.
+        resultsListView.addFooterView(footerLoading, null, false);
 
         if (getBaseActivity().hasTwoPanes())
             resultsListView.setItemChecked(0, true);

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Persisted by ActiveAndroid in the SearchSchemas table. TABLE_NAME must keep this same name,
@@ -155,13 +156,22 @@ public class SearchSchema extends Model implements Serializable {
         return resultViewed != null ? Arrays.asList(resultViewed.split(",")) : null;
     }
 
+    /**
+     * Missing dates, as in an all-time search, are equal to each other.
+     */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof SearchSchema)) return false;
         SearchSchema that = (SearchSchema) o;
-        if (!this.searchOption.equals(that.searchOption)) return false;
-        if (!this.begin.equals(that.begin)) return false;
-        if (!this.end.equals(that.end)) return false;
-        if (!this.term.equals(that.term)) return false;
+        if (!Objects.equals(this.searchOption, that.searchOption)) return false;
+        if (!Objects.equals(this.begin, that.begin)) return false;
+        if (!Objects.equals(this.end, that.end)) return false;
+        if (!Objects.equals(this.term, that.term)) return false;
         return this.alert == that.alert;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(searchOption, begin, end, term, alert);
     }
 }

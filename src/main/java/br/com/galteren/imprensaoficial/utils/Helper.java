@@ -40,12 +40,13 @@ public class Helper {
 
     /**
      * The API month is 1-based and the Calendar month is 0-based, so "03" becomes MONTH 2 (March).
-     * Hour, minute and second keep the current time. Non-numeric input throws
+     * The time is midnight, so dates of the same day are equal. Non-numeric input throws
      * NumberFormatException.
      */
     public static Date getDateFromApiResponse(String day, String month, String year) {
         if (!TextUtils.isEmpty(day) && !TextUtils.isEmpty(month) && !TextUtils.isEmpty(year)) {
             Calendar calendar = Calendar.getInstance();
+            calendar.clear();
             calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(day));
             calendar.set(Calendar.MONTH, Integer.valueOf(month) - 1);
             calendar.set(Calendar.YEAR, Integer.valueOf(year));
@@ -72,7 +73,7 @@ public class Helper {
 
     /**
      * Matching ignores accents and case, so "ação" matches "Acao". Offsets found in the normalized
-     * text are applied to the original text.
+     * text are applied to the original text. An empty phrase highlights nothing.
      */
     public static Spannable getTextWithHighlight(TextView tv, String strOriginal, String mySearchPhrase) {
         String searchPhrase = removeDiacriticalMarks(mySearchPhrase).toLowerCase();
@@ -83,7 +84,7 @@ public class Helper {
         Spannable spannable = (Spannable) tv.getText();
         // Resuming at index + 1 also finds overlapping matches: "aa" in "aaa" matches at 0 and at
         // 1.
-        while ((index = original.indexOf(searchPhrase, index + 1)) != -1) {
+        while (!searchPhrase.isEmpty() && (index = original.indexOf(searchPhrase, index + 1)) != -1) {
             spannable.setSpan(new BackgroundColorSpan(Color.parseColor("#FFF780")),
                     index,
                     index + mySearchPhrase.length(),
