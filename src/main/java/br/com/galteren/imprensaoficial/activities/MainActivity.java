@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -203,7 +204,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
 
             case R.id.action_favorite:
                 ((ResultDetailsFragment) secondaryFragment).favoriteSearchResult();
-                toast(new int[]{R.string.activity_result_details_favorite, 0});
+                toast(R.string.activity_result_details_favorite, Toast.LENGTH_SHORT);
                 invalidateOptionsMenu();
                 break;
 
@@ -213,7 +214,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
 
             case R.id.action_unfavorite:
                 ((ResultDetailsFragment) secondaryFragment).unfavoriteSearchResult();
-                toast(new int[]{R.string.activity_result_details_unfavorite, 0});
+                toast(R.string.activity_result_details_unfavorite, Toast.LENGTH_SHORT);
                 // Re-selecting the current item rebuilds the favorites list and the secondary pane
                 // without the removed item, which is forgotten so that the first one left is shown.
                 currentFavoriteItem = null;
@@ -317,7 +318,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
 
                     @Override
                     public void cancel() {
-                        toast(new int[]{R.string.activity_main_could_not_load_preses});
+                        toast(R.string.activity_main_could_not_load_preses);
                         MainActivity.this.finish();
                     }
                 }).setCanceledOnTouchOutside(false);

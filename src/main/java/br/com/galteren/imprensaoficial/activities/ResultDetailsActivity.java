@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,7 +104,7 @@ public class ResultDetailsActivity extends BaseActivity {
      */
     private void setUpKeys(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            Long id = savedInstanceState.getLong("CURRENT_RESULT_ID", 0);
+            long id = savedInstanceState.getLong("CURRENT_RESULT_ID", 0);
 
             // A nonzero id reloads the stored row. The serialized copy is used only when the id is
             // 0.
@@ -120,7 +121,7 @@ public class ResultDetailsActivity extends BaseActivity {
 
         // Same precedence as above: the database id is preferred, and the serialized copy is the
         // fallback.
-        Long id = getIntent().getLongExtra("CURRENT_RESULT_ID", 0);
+        long id = getIntent().getLongExtra("CURRENT_RESULT_ID", 0);
 
         if (id != 0) {
             searchResult = SearchResult.load(SearchResult.class, id);
@@ -157,13 +158,13 @@ public class ResultDetailsActivity extends BaseActivity {
                 // The favorite is stored together with the schema. Unfavoriting needs only
                 // remoteId and pageNumber.
                 SearchResult.favorite(searchResult, searchSchema);
-                toast(new int[]{R.string.activity_result_details_favorite, 0});
+                toast(R.string.activity_result_details_favorite, Toast.LENGTH_SHORT);
                 // Recomputes which of favorite and unfavorite is visible.
                 invalidateOptionsMenu();
                 break;
             case R.id.action_unfavorite:
                 SearchResult.unfavorite(searchResult.remoteId, searchResult.pageNumber);
-                toast(new int[]{R.string.activity_result_details_unfavorite, 0});
+                toast(R.string.activity_result_details_unfavorite, Toast.LENGTH_SHORT);
                 invalidateOptionsMenu();
                 break;
         }

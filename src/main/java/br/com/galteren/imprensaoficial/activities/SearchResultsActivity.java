@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -105,12 +106,12 @@ public class SearchResultsActivity extends BaseActivity {
                 break;
             case R.id.action_favorite:
                 ((ResultDetailsFragment) secondaryFragment).favoriteSearchResult();
-                toast(new int[]{R.string.activity_result_details_favorite, 0});
+                toast(R.string.activity_result_details_favorite, Toast.LENGTH_SHORT);
                 invalidateOptionsMenu();
                 break;
             case R.id.action_unfavorite:
                 ((ResultDetailsFragment) secondaryFragment).unfavoriteSearchResult();
-                toast(new int[]{R.string.activity_result_details_unfavorite, 0});
+                toast(R.string.activity_result_details_unfavorite, Toast.LENGTH_SHORT);
                 invalidateOptionsMenu();
                 break;
         }

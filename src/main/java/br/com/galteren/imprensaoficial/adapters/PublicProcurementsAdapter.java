@@ -22,13 +22,13 @@ public class PublicProcurementsAdapter extends ArrayAdapter<PublicProcurement> {
   }
 
   @Override public View getView(final int position, View convertView, ViewGroup parent) {
-    PublicProcurementsAdapter.ItemViewHolder holder;
+    ItemViewHolder holder;
     if (convertView == null) {
       convertView = View.inflate(getContext(), R.layout.adapter_menu_item, null);
-      holder = new PublicProcurementsAdapter.ItemViewHolder(convertView);
+      holder = new ItemViewHolder(convertView);
       convertView.setTag(holder);
     } else {
-      holder = (PublicProcurementsAdapter.ItemViewHolder) convertView.getTag();
+      holder = (ItemViewHolder) convertView.getTag();
     }
 
     final PublicProcurement item = getItem(position);

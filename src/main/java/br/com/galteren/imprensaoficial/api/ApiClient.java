@@ -66,7 +66,7 @@ public class ApiClient {
             // Gson skips final and transient fields in both directions, so response models need
             // plain non-final fields to be filled.
             GsonBuilder gsonBuilder = new GsonBuilder().excludeFieldsWithModifiers(java.lang.reflect.Modifier.FINAL,
-                    java.lang.reflect.Modifier.TRANSIENT, java.lang.reflect.Modifier.TRANSIENT);
+                    java.lang.reflect.Modifier.TRANSIENT);
 
             // Dates and Boolean fields go through the app's own deserializers instead of Gson's
             // defaults.

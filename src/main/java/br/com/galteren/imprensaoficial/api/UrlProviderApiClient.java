@@ -47,7 +47,7 @@ public class UrlProviderApiClient {
     public static ApiServices getClient(Context context, RequestInterceptor requestInterceptor) {
         if (sharedClient == null) {
             GsonBuilder gsonBuilder = new GsonBuilder().excludeFieldsWithModifiers(java.lang.reflect.Modifier.FINAL,
-                    java.lang.reflect.Modifier.TRANSIENT, java.lang.reflect.Modifier.TRANSIENT);
+                    java.lang.reflect.Modifier.TRANSIENT);
 
             gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
             gsonBuilder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());

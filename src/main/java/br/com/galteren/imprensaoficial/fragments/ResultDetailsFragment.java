@@ -84,7 +84,7 @@ public class ResultDetailsFragment extends BaseFragment {
 
             // Id 0 means the result was never saved. Otherwise the stored row is loaded so the
             // latest saved state is shown instead of the serialized snapshot.
-            Long resultId = getArguments().getLong("CURRENT_RESULT_ID", 0L);
+            long resultId = getArguments().getLong("CURRENT_RESULT_ID", 0L);
 
             if(resultId != 0L) {
                searchResult = SearchResult.load(SearchResult.class, resultId);

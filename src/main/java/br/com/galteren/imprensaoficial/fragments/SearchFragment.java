@@ -176,7 +176,7 @@ public class SearchFragment extends BaseFragment {
             return;
         }
 
-        Long searchSchemaId = bundle.getLong("SEARCH_SCHEMA_KEY_ID");
+        long searchSchemaId = bundle.getLong("SEARCH_SCHEMA_KEY_ID");
 
         // getLong returns 0 when the key is absent, so 0 means "no saved schema", which also
         // matches what newInstance(SearchSchema) passes for null.
@@ -582,7 +582,7 @@ public class SearchFragment extends BaseFragment {
                .setPositiveButton(R.string.dialog_positive, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int id) {
-                       EditText emailEdittext = (EditText) alertView.findViewById(R.id.view_email_adress);
+                       EditText emailEdittext = alertView.findViewById(R.id.view_email_adress);
                        String email = emailEdittext.getText().toString();
 
                        // Short-circuits, so Helper.isValidEmail is never reached for an empty

@@ -60,7 +60,7 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
     public static SearchResultsFragment newFixedResultsInstance(boolean isProcurements, boolean isTenders) {
         // Id 0 means no schema, so tryPerformSearch falls through to the procurements or tenders
         // branch.
-        return newInstance((long)0, isProcurements, isTenders, null);
+        return newInstance(0, isProcurements, isTenders, null);
     }
 
     public static SearchResultsFragment newInstance(long searchSchemaId, boolean isProcurements, boolean isTenders) {

@@ -144,7 +144,7 @@ public class SearchSchema extends Model implements Serializable {
         if (this.resultViewed == null) {
             this.resultViewed = editionId + "_" + position;
         } else {
-            this.resultViewed = this.resultViewed + "," + String.valueOf(editionId) + "_" + String.valueOf(position);
+            this.resultViewed = this.resultViewed + "," + editionId + "_" + position;
         }
         save();
     }

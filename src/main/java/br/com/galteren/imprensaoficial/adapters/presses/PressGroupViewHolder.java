@@ -22,8 +22,8 @@ class PressGroupViewHolder extends ParentViewHolder<PressGroupAdapter.PressGroup
 
     public PressGroupViewHolder(final View itemView, OnPressGroupSelectedListener pressGroupSelectedListener) {
         super(itemView);
-        this.titleTextView = (TextView) itemView.findViewById(R.id.title);
-        this.collapseArrowImageView = (ImageView) itemView.findViewById(R.id.collapse_indicator);
+        this.titleTextView = itemView.findViewById(R.id.title);
+        this.collapseArrowImageView = itemView.findViewById(R.id.collapse_indicator);
         this.pressGroupSelectedListener = pressGroupSelectedListener;
     }
 

@@ -18,7 +18,7 @@ class PressTypeViewHolder extends ChildViewHolder<PressType> {
 
     public PressTypeViewHolder(final View itemView) {
         super(itemView);
-        this.title = (TextView) itemView.findViewById(R.id.press_name_text);
+        this.title = itemView.findViewById(R.id.press_name_text);
         this.bottomDivider = itemView.findViewById(R.id.bottom_divider);
     }
 
