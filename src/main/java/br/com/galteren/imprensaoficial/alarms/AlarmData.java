@@ -70,7 +70,7 @@ public class AlarmData {
                 .getSystemService(Context.ALARM_SERVICE);
         // On API 19 and later, set() may be deferred and batched, so setExact is used to fire at
         // the requested time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             manager.setExact(AlarmManager.RTC_WAKEUP, timeToSchedule, pendingIntent);
         } else {
             manager.set(AlarmManager.RTC_WAKEUP, timeToSchedule, pendingIntent);

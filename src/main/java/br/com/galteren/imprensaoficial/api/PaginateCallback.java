@@ -1,6 +1,7 @@
 package br.com.galteren.imprensaoficial.api;
 
 import br.com.galteren.imprensaoficial.R;
+import br.com.galteren.imprensaoficial.utils.Constants;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -110,8 +111,9 @@ public abstract class PaginateCallback<T extends ApiPaginatedResponse> implement
 
         isLoading = false;
         currentPage++;
-        // Assumes 10 items per page. If the server uses another size, the computed total is wrong.
-        totalPages = roundUp(t.data.totalItems, 10);
+        // Assumes API_PAGE_SIZE items per page. If the server uses another size, the computed total
+        // is wrong.
+        totalPages = roundUp(t.data.totalItems, Constants.ApplicationConstants.API_PAGE_SIZE);
         if (paginateListener != null) paginateListener.onPaginateSucess(t);
     }
 

@@ -164,7 +164,7 @@ public class LastEditionFragment extends BaseFragment {
             return;
         }
         // When permission is missing, the download resumes in onRequestPermissionsResult under
-        // request code 1.
+        // PERMISSION_REQUEST_CODE.
         if(isStoragePermissionGranted()) {
             ApplicationUtils.confirmDownload(getContext(), getBaseActivity(), currentEdition);
         }
@@ -172,8 +172,7 @@ public class LastEditionFragment extends BaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 1 is the local storage permission request
-        if (requestCode == 1) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // An empty result array counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ApplicationUtils.confirmDownload(getContext(), getBaseActivity(), currentEdition);

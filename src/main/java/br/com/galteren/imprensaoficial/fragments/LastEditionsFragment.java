@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -246,8 +247,8 @@ public class LastEditionsFragment extends BaseFragment
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // Only request code 1 is handled; any other code is ignored.
-        if (requestCode == 1)
+        // Only PERMISSION_REQUEST_CODE is handled; any other code is ignored.
+        if (requestCode == PERMISSION_REQUEST_CODE)
         {
             // An empty result array, as when the prompt is dismissed, counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -366,7 +367,7 @@ public class LastEditionsFragment extends BaseFragment
             // the header.
             if (periodBeginDate.after(periodEndDate))
             {
-                getBaseActivity().toast(R.string.search_validation_period_after, 1);
+                getBaseActivity().toast(R.string.search_validation_period_after, Toast.LENGTH_LONG);
             }
             else
             {

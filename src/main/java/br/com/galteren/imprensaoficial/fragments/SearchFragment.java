@@ -93,22 +93,22 @@ public class SearchFragment extends BaseFragment {
     }
 
     public static SearchFragment newInstance() {
-        return newInstance(SearchOptions.TEXT_SEARCH, 0, TimePeriod.TODAY);
+        return newInstance(SearchOptions.TEXT_SEARCH, SearchActivity.DEFAULT_SEARCH, TimePeriod.TODAY);
     }
 
     public static SearchFragment newInstance(SearchOptions option) {
-        return newInstance(option, 0, TimePeriod.TODAY);
+        return newInstance(option, SearchActivity.DEFAULT_SEARCH, TimePeriod.TODAY);
     }
 
     public static SearchFragment newInstance(SearchOptions option, TimePeriod defaultPeriod) {
-        return newInstance(option, 0, defaultPeriod);
+        return newInstance(option, SearchActivity.DEFAULT_SEARCH, defaultPeriod);
     }
 
     /**
      * The option is left null here; onCreate takes it from the loaded schema.
      */
     public static SearchFragment newInstance(Long schemaId) {
-        return newInstance(null, schemaId, 0, null, TimePeriod.TODAY);
+        return newInstance(null, schemaId, SearchActivity.DEFAULT_SEARCH, null, TimePeriod.TODAY);
     }
 
     public static SearchFragment newInstance(SearchSchema searchSchema) {
@@ -120,19 +120,19 @@ public class SearchFragment extends BaseFragment {
     }
 
     public static SearchFragment newInstanceForProcurementsResults() {
-        return newInstance(SearchOptions.PROCUREMENTS, 2, TimePeriod.TODAY);
+        return newInstance(SearchOptions.PROCUREMENTS, SearchActivity.RESULTS, TimePeriod.TODAY);
     }
 
     public static SearchFragment newInstanceForProcurements() {
-        return newInstance(SearchOptions.PROCUREMENTS, 1, TimePeriod.TODAY);
+        return newInstance(SearchOptions.PROCUREMENTS, SearchActivity.SEARCH, TimePeriod.TODAY);
     }
 
     public static SearchFragment newInstanceForTenders() {
-        return newInstance(SearchOptions.TENDERS, 1, TimePeriod.TODAY);
+        return newInstance(SearchOptions.TENDERS, SearchActivity.SEARCH, TimePeriod.TODAY);
     }
 
     public static SearchFragment newInstanceForTendersResults() {
-        return newInstance(SearchOptions.TENDERS, 2, TimePeriod.TODAY);
+        return newInstance(SearchOptions.TENDERS, SearchActivity.RESULTS, TimePeriod.TODAY);
     }
 
     public static SearchFragment newInstanceForContextSearch(SearchOptions searchOption, int sourceType, Edition currentEdition) {

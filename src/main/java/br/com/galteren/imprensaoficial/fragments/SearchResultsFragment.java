@@ -25,6 +25,7 @@ import br.com.galteren.imprensaoficial.api.PaginateCallback;
 import br.com.galteren.imprensaoficial.models.Edition;
 import br.com.galteren.imprensaoficial.models.SearchResult;
 import br.com.galteren.imprensaoficial.models.SearchSchema;
+import br.com.galteren.imprensaoficial.utils.Constants;
 import br.com.galteren.imprensaoficial.utils.Helper;
 import br.com.galteren.imprensaoficial.utils.SearchResultComparator;
 
@@ -114,12 +115,11 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The chosen order survives recreation. The default of 1 selects ascending order in
-        // orderSearchResults.
+        // The chosen order survives recreation. The default is ascending order.
         if (savedInstanceState != null && savedInstanceState.containsKey(ORDER_PREFERENCE_KEY)) {
             orderPreference = savedInstanceState.getInt(ORDER_PREFERENCE_KEY);
         } else {
-            orderPreference = 1;
+            orderPreference = Constants.OrderPreferences.ASCENDING_ORDER;
         }
 
         loadArguments();
@@ -181,10 +181,10 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
                 ApiClient.performSearch(getBaseActivity(), page, searchSchema.term, searchSchema.searchOption.getSearchType(), Helper.getDateApiFormat(getBaseActivity(), searchSchema.begin), Helper.getDateApiFormat(getBaseActivity(), searchSchema.end), paginateCallback);
             }
         } else if (isSearchForNewProcurements) {
-            // Both date bounds are today, with an empty term and a fixed search type value.
-            ApiClient.performSearch(getBaseActivity(), page, "", 4, Helper.getDateApiFormat(getBaseActivity(), new Date()), Helper.getDateApiFormat(getBaseActivity(), new Date()), paginateCallback);
+            // Both date bounds are today, with an empty term and a fixed search type.
+            ApiClient.performSearch(getBaseActivity(), page, "", Constants.SearchConstants.NEW_PUBLIC_PROCUREMENTS, Helper.getDateApiFormat(getBaseActivity(), new Date()), Helper.getDateApiFormat(getBaseActivity(), new Date()), paginateCallback);
         } else if (isSearchForNewTenders) {
-            ApiClient.performSearch(getBaseActivity(), page, "", 5, Helper.getDateApiFormat(getBaseActivity(), new Date()), Helper.getDateApiFormat(getBaseActivity(), new Date()), paginateCallback);
+            ApiClient.performSearch(getBaseActivity(), page, "", Constants.SearchConstants.NEW_TENDERS, Helper.getDateApiFormat(getBaseActivity(), new Date()), Helper.getDateApiFormat(getBaseActivity(), new Date()), paginateCallback);
         }
     }
 
@@ -328,11 +328,11 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
     }
 
     /**
-     * 0 sorts descending and any other value ascending. The index matches the entries of
-     * R.array.fragments_order.
+     * DESCENDING_ORDER sorts descending and any other value ascending. The index matches the
+     * entries of R.array.fragments_order.
      */
     private void orderSearchResults(int value) {
-        if (value == 0) {
+        if (value == Constants.OrderPreferences.DESCENDING_ORDER) {
             adapter.sort(SearchResultComparator.getDescInstance());
         } else {
             adapter.sort(SearchResultComparator.getAscInstance());

@@ -33,11 +33,10 @@ public class DialogUtils {
 
     public static void showDatePicker(FragmentManager fragmentManager, Date minDate, final OnDateSelectedListener dateSelectedListener) {
         Calendar startDate = Calendar.getInstance();
-        // With no minimum date, the picker opens on 1 January 2014. Calendar months are 0-based,
-        // so month 0 is January.
+        // With no minimum date, the picker opens on 1 January 2014.
         if (minDate == null) {
             startDate.set(Calendar.YEAR, 2014);
-            startDate.set(Calendar.MONTH, 0);
+            startDate.set(Calendar.MONTH, Calendar.JANUARY);
             startDate.set(Calendar.DAY_OF_MONTH, 1);
         } else {
             startDate.setTime(minDate);
