@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
     }
 
     /**
-     * The target activity reads the chosen option from "current_option_key".
+     * The target activity reads the chosen option from its CURRENT_OPTION_KEY.
      * FLAG_ACTIVITY_CLEAR_TOP reuses an instance already in the task and removes the activities
      * above it.
      */
@@ -632,13 +632,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
         Intent intent = new Intent(this, PublicProcurementsActivity.class);
         switch (item) {
             case NEW_PROCUREMENTS:
-                intent.putExtra("current_option_key", PublicProcurement.NEW_PROCUREMENTS);
+                intent.putExtra(PublicProcurementsActivity.CURRENT_OPTION_KEY, PublicProcurement.NEW_PROCUREMENTS);
                 break;
             case PROCUREMENT_RESULTS:
-                intent.putExtra("current_option_key", PublicProcurement.PROCUREMENT_RESULTS);
+                intent.putExtra(PublicProcurementsActivity.CURRENT_OPTION_KEY, PublicProcurement.PROCUREMENT_RESULTS);
                 break;
             case SEARCH_PROCUREMENTS:
-                intent.putExtra("current_option_key", PublicProcurement.SEARCH_PROCUREMENTS);
+                intent.putExtra(PublicProcurementsActivity.CURRENT_OPTION_KEY, PublicProcurement.SEARCH_PROCUREMENTS);
                 break;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -649,13 +649,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
         Intent intent = new Intent(this, TendersActivity.class);
         switch (item) {
             case NEW_TENDERS:
-                intent.putExtra("current_option_key", Tender.NEW_TENDERS);
+                intent.putExtra(TendersActivity.CURRENT_OPTION_KEY, Tender.NEW_TENDERS);
                 break;
             case RESULTS_TENDER:
-                intent.putExtra("current_option_key", Tender.RESULTS_TENDER);
+                intent.putExtra(TendersActivity.CURRENT_OPTION_KEY, Tender.RESULTS_TENDER);
                 break;
             case SEARCH_TENDERS:
-                intent.putExtra("current_option_key", Tender.SEARCH_TENDERS);
+                intent.putExtra(TendersActivity.CURRENT_OPTION_KEY, Tender.SEARCH_TENDERS);
                 break;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -88,13 +88,13 @@ public class ResultDetailsActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        savedInstanceState.putSerializable("CURRENT_RESULT", searchResult);
+        savedInstanceState.putSerializable(SearchResultsActivity.CURRENT_RESULT, searchResult);
         if (searchResult != null && searchResult.getId() != null) {
-            savedInstanceState.putLong("CURRENT_RESULT_ID", searchResult.getId());
+            savedInstanceState.putLong(SearchResultsActivity.CURRENT_RESULT_ID, searchResult.getId());
         }
         // Zero is written when there is no schema or it has no id. setUpKeys treats 0 as "no
         // schema".
-        savedInstanceState.putLong("SEARCH_SCHEMA_KEY_ID",
+        savedInstanceState.putLong(SearchActivity.SEARCH_SCHEMA_KEY_ID,
             searchSchema == null || searchSchema.getId() == null ? 0 : searchSchema.getId());
     }
 
@@ -104,16 +104,16 @@ public class ResultDetailsActivity extends BaseActivity {
      */
     private void setUpKeys(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            long id = savedInstanceState.getLong("CURRENT_RESULT_ID", 0);
+            long id = savedInstanceState.getLong(SearchResultsActivity.CURRENT_RESULT_ID, 0);
 
             // A nonzero id reloads the stored row. The serialized copy is used only when the id is
             // 0.
             if (id != 0) {
                 searchResult = SearchResult.load(SearchResult.class, id);
-            } else if (savedInstanceState.get("CURRENT_RESULT") != null) {
-                searchResult = (SearchResult) savedInstanceState.get("CURRENT_RESULT");
+            } else if (savedInstanceState.get(SearchResultsActivity.CURRENT_RESULT) != null) {
+                searchResult = (SearchResult) savedInstanceState.get(SearchResultsActivity.CURRENT_RESULT);
             }
-            long searchSchemaId = savedInstanceState.getLong("SEARCH_SCHEMA_KEY_ID", 0);
+            long searchSchemaId = savedInstanceState.getLong(SearchActivity.SEARCH_SCHEMA_KEY_ID, 0);
             if (searchSchemaId != 0) {
                 searchSchema = SearchSchema.load(SearchSchema.class, searchSchemaId);
             }
@@ -121,16 +121,16 @@ public class ResultDetailsActivity extends BaseActivity {
 
         // Same precedence as above: the database id is preferred, and the serialized copy is the
         // fallback.
-        long id = getIntent().getLongExtra("CURRENT_RESULT_ID", 0);
+        long id = getIntent().getLongExtra(SearchResultsActivity.CURRENT_RESULT_ID, 0);
 
         if (id != 0) {
             searchResult = SearchResult.load(SearchResult.class, id);
-        } else if (getIntent().hasExtra("CURRENT_RESULT")) {
-            searchResult = (SearchResult) getIntent().getSerializableExtra("CURRENT_RESULT");
+        } else if (getIntent().hasExtra(SearchResultsActivity.CURRENT_RESULT)) {
+            searchResult = (SearchResult) getIntent().getSerializableExtra(SearchResultsActivity.CURRENT_RESULT);
         }
 
-        if (getIntent().hasExtra("SEARCH_SCHEMA_KEY_ID")) {
-            long searchSchemaId = getIntent().getLongExtra("SEARCH_SCHEMA_KEY_ID", 0);
+        if (getIntent().hasExtra(SearchActivity.SEARCH_SCHEMA_KEY_ID)) {
+            long searchSchemaId = getIntent().getLongExtra(SearchActivity.SEARCH_SCHEMA_KEY_ID, 0);
             if (searchSchemaId != 0) {
                 searchSchema = SearchSchema.load(SearchSchema.class, searchSchemaId);
             }
@@ -178,9 +178,9 @@ public class ResultDetailsActivity extends BaseActivity {
      */
     public static void start(Context context, SearchResult searchResult, long searchSchemaId) {
         Intent intent = new Intent(context, ResultDetailsActivity.class);
-        intent.putExtra("CURRENT_RESULT", searchResult);
-        if (searchResult.getId() != null) intent.putExtra("CURRENT_RESULT_ID", searchResult.getId());
-        intent.putExtra("SEARCH_SCHEMA_KEY_ID", searchSchemaId);
+        intent.putExtra(SearchResultsActivity.CURRENT_RESULT, searchResult);
+        if (searchResult.getId() != null) intent.putExtra(SearchResultsActivity.CURRENT_RESULT_ID, searchResult.getId());
+        intent.putExtra(SearchActivity.SEARCH_SCHEMA_KEY_ID, searchSchemaId);
         // If this activity is already in the task, the activities above it are cleared instead of
         // stacking another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import br.com.galteren.imprensaoficial.ImprensaOficialApplication;
 import br.com.galteren.imprensaoficial.models.SearchSchema;
+import br.com.galteren.imprensaoficial.utils.Constants;
 import br.com.galteren.imprensaoficial.utils.Helper;
 
 /**
@@ -20,13 +21,13 @@ public class AlarmData {
     public static void schedule(SearchSchema searchSchema) {
         // Alarms are set only while the push-phone preference is on. Otherwise schedule and
         // postpone do nothing.
-        if (ImprensaOficialApplication.retriveBoolean("current_user_push_phone")) {
+        if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE)) {
             scheduleAlarm(Helper.getAlertTime(ImprensaOficialApplication.getContext(), false), getPendingIntent(searchSchema));
         }
     }
 
     public static void postpone(SearchSchema searchSchema) {
-        if (ImprensaOficialApplication.retriveBoolean("current_user_push_phone")) {
+        if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE)) {
             // Passing true asks Helper for the postponed time, which is used after a failed
             // search.
             scheduleAlarm(Helper.getAlertTime(ImprensaOficialApplication.getContext(), true), getPendingIntent(searchSchema));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.core.app.NotificationCompat;
 
 import br.com.galteren.imprensaoficial.R;
+import br.com.galteren.imprensaoficial.activities.SearchActivity;
 import br.com.galteren.imprensaoficial.activities.SearchResultsActivity;
 import br.com.galteren.imprensaoficial.api.ApiClient;
 import br.com.galteren.imprensaoficial.api.ApiPaginatedResponse;
@@ -85,7 +86,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent notificaitonIntent = new Intent(context, SearchResultsActivity.class);
         // The schema id travels under SEARCH_SCHEMA_KEY_ID, a different key from the alarm's
         // extra.
-        notificaitonIntent.putExtra("SEARCH_SCHEMA_KEY_ID", searchSchema.getId());
+        notificaitonIntent.putExtra(SearchActivity.SEARCH_SCHEMA_KEY_ID, searchSchema.getId());
 
         notificaitonIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // SINGLE_TOP with CLEAR_TOP reuses an open SearchResultsActivity instead of stacking a

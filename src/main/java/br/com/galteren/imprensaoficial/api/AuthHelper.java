@@ -3,6 +3,7 @@ package br.com.galteren.imprensaoficial.api;
 import android.content.Context;
 
 import br.com.galteren.imprensaoficial.R;
+import br.com.galteren.imprensaoficial.utils.Constants;
 import br.com.galteren.imprensaoficial.utils.PreferenceUtils;
 
 import java.security.MessageDigest;
@@ -53,7 +54,7 @@ public class AuthHelper {
     }
 
     public static String getRemoteSeed(Context applicationContext) {
-        URLMapping mapping = PreferenceUtils.get(applicationContext, "remote_config_key", URLMapping.class);
+        URLMapping mapping = PreferenceUtils.get(applicationContext, Constants.RemoteConfig.REMOTE_CONFIG_KEY, URLMapping.class);
         return mapping.applicationSeed;
     }
 }

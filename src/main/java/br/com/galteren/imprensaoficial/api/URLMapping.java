@@ -3,6 +3,7 @@ package br.com.galteren.imprensaoficial.api;
 import android.content.Context;
 
 import br.com.galteren.imprensaoficial.R;
+import br.com.galteren.imprensaoficial.utils.Constants;
 import br.com.galteren.imprensaoficial.utils.PreferenceUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Remote config holding endpoints and the seed. It is cached in memory and persisted under
- * "remote_config_key", which AuthHelper.getRemoteSeed also reads.
+ * REMOTE_CONFIG_KEY, which AuthHelper.getRemoteSeed also reads.
  */
 public class URLMapping implements Serializable{
     private static final long serialVersionUID = -2222574819375963070L;
@@ -28,11 +29,11 @@ public class URLMapping implements Serializable{
             _current.baseUrl = fixDynamicUrl(_current.baseUrl);
         current = _current;
 
-        PreferenceUtils.set(context, "remote_config_key", current);
+        PreferenceUtils.set(context, Constants.RemoteConfig.REMOTE_CONFIG_KEY, current);
         if (current == null) {
-            PreferenceUtils.set(context, "last_remote_config_update", null);
+            PreferenceUtils.set(context, Constants.CachePreferences.LAST_REMOTE_CONFIG_UPDATE, null);
         } else {
-            PreferenceUtils.set(context, "last_remote_config_update", new Date());
+            PreferenceUtils.set(context, Constants.CachePreferences.LAST_REMOTE_CONFIG_UPDATE, new Date());
         }
     }
 
@@ -41,7 +42,7 @@ public class URLMapping implements Serializable{
      */
     public static URLMapping getCurrent(Context applicationContext) {
         if (current == null)
-            current = PreferenceUtils.get(applicationContext, "remote_config_key", URLMapping.class);
+            current = PreferenceUtils.get(applicationContext, Constants.RemoteConfig.REMOTE_CONFIG_KEY, URLMapping.class);
         return current;
     }
 
@@ -90,7 +91,7 @@ public class URLMapping implements Serializable{
         if (!context.getResources().getBoolean(R.bool.uses_remote_config)) {
             return false;
         }
-        Date lastUpdate = PreferenceUtils.get(context, "last_remote_config_update", Date.class);
+        Date lastUpdate = PreferenceUtils.get(context, Constants.CachePreferences.LAST_REMOTE_CONFIG_UPDATE, Date.class);
         return  lastUpdate == null || lastUpdate.getTime() + TimeUnit.HOURS.toMillis(6) < new Date().getTime();
     }
 

@@ -10,6 +10,7 @@ import br.com.galteren.imprensaoficial.api.URLMappingResponse;
 import br.com.galteren.imprensaoficial.api.UrlProviderApiClient;
 import br.com.galteren.imprensaoficial.models.PressGroup;
 import br.com.galteren.imprensaoficial.models.PressType;
+import br.com.galteren.imprensaoficial.utils.Constants;
 import br.com.galteren.imprensaoficial.utils.PreferenceUtils;
 
 import java.util.Date;
@@ -66,7 +67,7 @@ public class PressLoader {
                 URLMapping.setCurrent(context, urlMappingResponse.data);
                 // Cleared after a new mapping is stored. loadPresses sets it to the current date
                 // again once press types load.
-                PreferenceUtils.set(context, "last_press_check", null);
+                PreferenceUtils.set(context, Constants.CachePreferences.LAST_PRESS_CHECK, null);
                 // Reset after the new mapping is stored and before the group request in this
                 // chain.
                 ApiClient.resetClient();
@@ -98,7 +99,7 @@ public class PressLoader {
             @Override
             public void success(PressTypeResponse pressTypeResponse, Response response) {
                 PressType.updatePressTypes(context, pressTypeResponse.data);
-                PreferenceUtils.set(context, "last_press_check", new Date());
+                PreferenceUtils.set(context, Constants.CachePreferences.LAST_PRESS_CHECK, new Date());
                 callback.onComplete();
             }
 

@@ -18,6 +18,7 @@ import br.com.galteren.imprensaoficial.adapters.AlertAdapter;
 import br.com.galteren.imprensaoficial.api.ApiClient;
 import br.com.galteren.imprensaoficial.models.PressType;
 import br.com.galteren.imprensaoficial.models.SearchSchema;
+import br.com.galteren.imprensaoficial.utils.Constants;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +103,7 @@ public class AlertFragment extends BaseFragment
 
     private void tryPerformOfferClippingEmail(SearchSchema clippingSearch) {
         setVisibleView(loadingView);
-        String userEmail = ImprensaOficialApplication.retriveString("current_user_email");
+        String userEmail = ImprensaOficialApplication.retriveString(Constants.UserPreferences.CURRENT_USER_EMAIL);
         ApiClient.offClippingEmail(getBaseActivity(),
                 userEmail,
                 clippingSearch.term,

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import br.com.galteren.imprensaoficial.ImprensaOficialApplication;
 import br.com.galteren.imprensaoficial.R;
 import br.com.galteren.imprensaoficial.activities.MainActivity;
+import br.com.galteren.imprensaoficial.utils.Constants;
 import br.com.galteren.imprensaoficial.utils.DialogUtils;
 import br.com.galteren.imprensaoficial.utils.DrawerItem;
 import br.com.galteren.imprensaoficial.utils.Helper;
@@ -73,8 +74,8 @@ public class ConfigurationFragment extends BaseFragment
 		super.onActivityCreated(savedInstanceState);
 		setHasOptionsMenu(true);
 		// Read before initValues, because initValues formats these two fields into the time text.
-		hourOfDay = ImprensaOficialApplication.retriveInt("current_user_push_hour");
-		minutes = ImprensaOficialApplication.retriveInt("current_user_push_minute");
+		hourOfDay = ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR);
+		minutes = ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_MINUTE);
 
 		initValues();
 
@@ -119,11 +120,11 @@ public class ConfigurationFragment extends BaseFragment
 
 		// With phone push on and a time stored, the picker opens at the stored time; otherwise it
 		// opens at the current time.
-		if (ImprensaOficialApplication.retriveBoolean("current_user_push_phone") && ImprensaOficialApplication.retriveInt("current_user_push_hour") >= 0)
+		if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE) && ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR) >= 0)
 		{
 			//Preferencia do Usuario
-			hourOfDay = ImprensaOficialApplication.retriveInt("current_user_push_hour");
-			minutes = ImprensaOficialApplication.retriveInt("current_user_push_minute");
+			hourOfDay = ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR);
+			minutes = ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_MINUTE);
 		} else
 		{
 			//Hora atual
@@ -154,7 +155,7 @@ public class ConfigurationFragment extends BaseFragment
 	@OnCheckedChanged(R.id.notification_switch_config)
 	public void onSwitchChangeNotification(boolean value)
 	{
-		ImprensaOficialApplication.putBoolean("current_user_push_phone", value);
+		ImprensaOficialApplication.putBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE, value);
 		dateContainerView.setVisibility(value ? View.VISIBLE : View.GONE);
 		if (!value)
 		{
@@ -165,7 +166,7 @@ public class ConfigurationFragment extends BaseFragment
 	@OnCheckedChanged(R.id.email_switch_config)
 	public void onSwitchChangeEmail(boolean value)
 	{
-		ImprensaOficialApplication.putBoolean("current_user_push_email", value);
+		ImprensaOficialApplication.putBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_EMAIL, value);
 		emailContainerView.setVisibility(value ? View.VISIBLE : View.GONE);
 	}
 
@@ -174,13 +175,13 @@ public class ConfigurationFragment extends BaseFragment
 	{
 		// setChecked calls the bound handlers only when the state actually changes, and those
 		// handlers set the container visibility.
-		emailSwitch.setChecked(ImprensaOficialApplication.retriveBoolean("current_user_push_email"));
-		notificSwitch.setChecked(ImprensaOficialApplication.retriveBoolean("current_user_push_phone"));
+		emailSwitch.setChecked(ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_EMAIL));
+		notificSwitch.setChecked(ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE));
 
-		textEmail.setText(ImprensaOficialApplication.retriveString("current_user_email"));
+		textEmail.setText(ImprensaOficialApplication.retriveString(Constants.UserPreferences.CURRENT_USER_EMAIL));
 
 		// The time text is filled only when phone push is on; otherwise the field stays empty.
-		if (ImprensaOficialApplication.retriveBoolean("current_user_push_phone"))
+		if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE))
 		{
 			DecimalFormat df = new DecimalFormat("00");
 			noticationDate.setText(getString(R.string.hour_format, df.format(hourOfDay), df.format(minutes)));
@@ -204,25 +205,25 @@ public class ConfigurationFragment extends BaseFragment
 			// Branches on the stored flags, which the switch handlers keep equal to the switches.
 			// Only the fields of enabled channels are saved. With both channels off, nothing is
 			// saved.
-			if (ImprensaOficialApplication.retriveBoolean("current_user_push_email") && ImprensaOficialApplication.retriveBoolean("current_user_push_phone"))
+			if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_EMAIL) && ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE))
 			{
 				if (emailIsValid() && timeIsValid())
 				{
-					ImprensaOficialApplication.putString("current_user_email", textEmail.getText().toString());
-					ImprensaOficialApplication.putInt("current_user_push_hour", hourOfDay);
-					ImprensaOficialApplication.putInt("current_user_push_minute", minutes);
+					ImprensaOficialApplication.putString(Constants.UserPreferences.CURRENT_USER_EMAIL, textEmail.getText().toString());
+					ImprensaOficialApplication.putInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR, hourOfDay);
+					ImprensaOficialApplication.putInt(Constants.UserPreferences.CURRENT_USER_PUSH_MINUTE, minutes);
 					backToMain();
 				}
-			} else if (ImprensaOficialApplication.retriveBoolean("current_user_push_email") && emailIsValid())
+			} else if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_EMAIL) && emailIsValid())
 			{
-				ImprensaOficialApplication.putString("current_user_email", textEmail.getText().toString());
+				ImprensaOficialApplication.putString(Constants.UserPreferences.CURRENT_USER_EMAIL, textEmail.getText().toString());
 				backToMain();
-			} else if (ImprensaOficialApplication.retriveBoolean("current_user_push_phone") && timeIsValid())
+			} else if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE) && timeIsValid())
 			{
-				ImprensaOficialApplication.putInt("current_user_push_hour", hourOfDay);
-				ImprensaOficialApplication.putInt("current_user_push_minute", minutes);
+				ImprensaOficialApplication.putInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR, hourOfDay);
+				ImprensaOficialApplication.putInt(Constants.UserPreferences.CURRENT_USER_PUSH_MINUTE, minutes);
 				backToMain();
-			} else if (!ImprensaOficialApplication.retriveBoolean("current_user_push_email") && !ImprensaOficialApplication.retriveBoolean("current_user_push_phone"))
+			} else if (!ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_EMAIL) && !ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE))
 			{
 				backToMain();
 			}

@@ -241,7 +241,7 @@ public class LastEditionFragment extends BaseFragment {
     private void proceedToContextualSearch(){
         Intent intentForOption = SearchActivity.getIntentForOption(getContext(), SearchOptions.CONTEXTUAL_SEARCH);
         // The search screen reads the edition under this key to limit the search to it.
-        intentForOption.putExtra("CURRENT_EDITION", currentEdition);
+        intentForOption.putExtra(SearchActivity.CURRENT_EDITION_KEY, currentEdition);
         startActivity(intentForOption);
     }
 

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.galteren.imprensaoficial.R;
+import br.com.galteren.imprensaoficial.activities.SearchActivity;
+import br.com.galteren.imprensaoficial.activities.SearchResultsActivity;
 import br.com.galteren.imprensaoficial.adapters.OccurrencesAdapter;
 import br.com.galteren.imprensaoficial.models.Edition;
 import br.com.galteren.imprensaoficial.models.PressType;
@@ -61,14 +63,14 @@ public class ResultDetailsFragment extends BaseFragment {
         ResultDetailsFragment resultDetailsFragment = new ResultDetailsFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("CURRENT_RESULT", searchResult);
+        bundle.putSerializable(SearchResultsActivity.CURRENT_RESULT, searchResult);
 
         if(searchResult.getId() != null) {
-            bundle.putLong("CURRENT_RESULT_ID", searchResult.getId());
+            bundle.putLong(SearchResultsActivity.CURRENT_RESULT_ID, searchResult.getId());
         }
 
         if(schemaId != null) {
-            bundle.putLong("SEARCH_SCHEMA_KEY_ID", schemaId);
+            bundle.putLong(SearchActivity.SEARCH_SCHEMA_KEY_ID, schemaId);
         }
 
         resultDetailsFragment.setArguments(bundle);
@@ -84,22 +86,22 @@ public class ResultDetailsFragment extends BaseFragment {
 
             // Id 0 means the result was never saved. Otherwise the stored row is loaded so the
             // latest saved state is shown instead of the serialized snapshot.
-            long resultId = getArguments().getLong("CURRENT_RESULT_ID", 0L);
+            long resultId = getArguments().getLong(SearchResultsActivity.CURRENT_RESULT_ID, 0L);
 
             if(resultId != 0L) {
                searchResult = SearchResult.load(SearchResult.class, resultId);
             }
-            else if(getArguments().containsKey("CURRENT_RESULT")) {
-                searchResult = (SearchResult) getArguments().getSerializable("CURRENT_RESULT");
+            else if(getArguments().containsKey(SearchResultsActivity.CURRENT_RESULT)) {
+                searchResult = (SearchResult) getArguments().getSerializable(SearchResultsActivity.CURRENT_RESULT);
             }
 
             // The result's own schema is the default. A non-zero schema id in the arguments
             // overrides it.
             searchSchema = searchResult == null ? null : searchResult.searchSchema;
 
-            if(getArguments().containsKey("SEARCH_SCHEMA_KEY_ID")){
+            if(getArguments().containsKey(SearchActivity.SEARCH_SCHEMA_KEY_ID)){
 
-                long schemaId = getArguments().getLong("SEARCH_SCHEMA_KEY_ID", 0);
+                long schemaId = getArguments().getLong(SearchActivity.SEARCH_SCHEMA_KEY_ID, 0);
 
                 if(schemaId != 0)
                     searchSchema = SearchSchema.load(SearchSchema.class, schemaId);

@@ -30,6 +30,7 @@ import br.com.galteren.imprensaoficial.models.Edition;
 import br.com.galteren.imprensaoficial.models.PressType;
 import br.com.galteren.imprensaoficial.models.SearchSchema;
 import br.com.galteren.imprensaoficial.utils.ApplicationUtils;
+import br.com.galteren.imprensaoficial.utils.Constants;
 import br.com.galteren.imprensaoficial.utils.DialogUtils;
 import br.com.galteren.imprensaoficial.utils.Helper;
 import br.com.galteren.imprensaoficial.utils.SearchOptions;
@@ -150,14 +151,14 @@ public class SearchFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         if (searchSchemaId != null) {
-            args.putLong("SEARCH_SCHEMA_KEY_ID", searchSchemaId);
+            args.putLong(SearchActivity.SEARCH_SCHEMA_KEY_ID, searchSchemaId);
         }
-        args.putSerializable("SEARCH_OPTION_KEY", searchOption);
-        args.putInt("SEARCH_TYPE", sourceType);
+        args.putSerializable(SearchActivity.SEARCH_OPTION_KEY, searchOption);
+        args.putInt(SearchActivity.SEARCH_TYPE, sourceType);
         if (currentEdition != null) {
-            args.putSerializable("CURRENT_EDITION", currentEdition);
+            args.putSerializable(SearchActivity.CURRENT_EDITION_KEY, currentEdition);
         }
-        args.putSerializable("SEARCH_PERIOD", timePeriod);
+        args.putSerializable(SearchActivity.SEARCH_PERIOD, timePeriod);
         fragment.setArguments(args);
 
         return fragment;
@@ -176,7 +177,7 @@ public class SearchFragment extends BaseFragment {
             return;
         }
 
-        long searchSchemaId = bundle.getLong("SEARCH_SCHEMA_KEY_ID");
+        long searchSchemaId = bundle.getLong(SearchActivity.SEARCH_SCHEMA_KEY_ID);
 
         // getLong returns 0 when the key is absent, so 0 means "no saved schema", which also
         // matches what newInstance(SearchSchema) passes for null.
@@ -187,21 +188,21 @@ public class SearchFragment extends BaseFragment {
 
         // A loaded schema's option takes precedence; the argument is only read when there is no
         // schema or it carries no option.
-        if (searchOption == null && bundle.containsKey("SEARCH_OPTION_KEY")) {
-            searchOption = (SearchOptions) bundle.getSerializable("SEARCH_OPTION_KEY");
+        if (searchOption == null && bundle.containsKey(SearchActivity.SEARCH_OPTION_KEY)) {
+            searchOption = (SearchOptions) bundle.getSerializable(SearchActivity.SEARCH_OPTION_KEY);
         }
 
         if (searchOption == SearchOptions.CONTEXTUAL_SEARCH) {
             // The edition argument is only read for contextual searches, even when one was passed.
-            currentEdition = (Edition) bundle.getSerializable("CURRENT_EDITION");
+            currentEdition = (Edition) bundle.getSerializable(SearchActivity.CURRENT_EDITION_KEY);
         }
 
         searchPeriod = getTimePeriodParameter(bundle);
     }
 
     public TimePeriod getTimePeriodParameter(Bundle bundle) {
-        if (bundle.containsKey("SEARCH_PERIOD")) {
-            return (TimePeriod) bundle.getSerializable("SEARCH_PERIOD");
+        if (bundle.containsKey(SearchActivity.SEARCH_PERIOD)) {
+            return (TimePeriod) bundle.getSerializable(SearchActivity.SEARCH_PERIOD);
         }
 
         return getDefaultTimePeriod();
@@ -407,25 +408,25 @@ public class SearchFragment extends BaseFragment {
         if (isChecked) {
             // An alert needs an email; the dialog below unchecks the switch again on cancel or
             // invalid input.
-            boolean checkEmail = TextUtils.isEmpty(ImprensaOficialApplication.retriveString("current_user_email"));
+            boolean checkEmail = TextUtils.isEmpty(ImprensaOficialApplication.retriveString(Constants.UserPreferences.CURRENT_USER_EMAIL));
 
             if (checkEmail) {
                 emailDialog();
             }
 
             // Turns phone and email push on when enabling an alert, without turning either off.
-            if (!ImprensaOficialApplication.retriveBoolean("current_user_push_phone")) {
-                ImprensaOficialApplication.putBoolean("current_user_push_phone", isChecked);
+            if (!ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE)) {
+                ImprensaOficialApplication.putBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE, isChecked);
 
                 // A negative stored hour means no push time was set, so it defaults to 08:00.
-                if (ImprensaOficialApplication.retriveInt("current_user_push_hour") < 0) {
-                    ImprensaOficialApplication.putInt("current_user_push_hour", 8);
-                    ImprensaOficialApplication.putInt("current_user_push_minute", 0);
+                if (ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR) < 0) {
+                    ImprensaOficialApplication.putInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR, 8);
+                    ImprensaOficialApplication.putInt(Constants.UserPreferences.CURRENT_USER_PUSH_MINUTE, 0);
                 }
             }
 
-            if (!ImprensaOficialApplication.retriveBoolean("current_user_push_email")) {
-                ImprensaOficialApplication.putBoolean("current_user_push_email", isChecked);
+            if (!ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_EMAIL)) {
+                ImprensaOficialApplication.putBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_EMAIL, isChecked);
             }
         }
     }
@@ -510,7 +511,7 @@ public class SearchFragment extends BaseFragment {
         if (TimePeriod.valuesForFlavor()[position] != TimePeriod.SPECIFIC_DATE && currentEdition != null) {
             savedPress = PressType.getCurrent(getContext());
             Intent intent = SearchActivity.getIntentForOption(getContext(), SearchOptions.TEXT_SEARCH);
-            intent.putExtra("SEARCH_PERIOD", spinnerAdapter.getItem(position));
+            intent.putExtra(SearchActivity.SEARCH_PERIOD, spinnerAdapter.getItem(position));
             startActivity(intent);
         }
     }
@@ -588,7 +589,7 @@ public class SearchFragment extends BaseFragment {
                        // Short-circuits, so Helper.isValidEmail is never reached for an empty
                        // address.
                        if (emailIsValid(email) && Helper.isValidEmail(email)) {
-                           ImprensaOficialApplication.putString("current_user_email", email);
+                           ImprensaOficialApplication.putString(Constants.UserPreferences.CURRENT_USER_EMAIL, email);
                        } else {
                            getBaseActivity().toast(R.string.config_validation_email_adress);
                            alertSwitch.setChecked(false);

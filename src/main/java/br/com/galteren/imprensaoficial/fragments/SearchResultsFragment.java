@@ -72,11 +72,11 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
         SearchResultsFragment searchResultsFragment = new SearchResultsFragment();
         Bundle args = new Bundle();
         // These keys must match the ones read in loadArguments.
-        args.putBoolean("is_new_tenders", isTenders);
-        args.putBoolean("is_new_public_procurements", isProcurements);
-        args.putLong("SEARCH_SCHEMA_KEY_ID", searchSchemaId);
+        args.putBoolean(SearchResultsActivity.SEARCH_NEW_TENDERS, isTenders);
+        args.putBoolean(SearchResultsActivity.SEARCH_NEW_PUBLIC_PROCUREMENTS, isProcurements);
+        args.putLong(SearchActivity.SEARCH_SCHEMA_KEY_ID, searchSchemaId);
         if(edition != null){
-            args.putSerializable("CURRENT_EDITION", edition);
+            args.putSerializable(SearchActivity.CURRENT_EDITION_KEY, edition);
         }
         searchResultsFragment.setArguments(args);
         return searchResultsFragment;
@@ -129,10 +129,10 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
 
     private void loadArguments() {
         if (getArguments() != null) {
-            isSearchForNewTenders = getArguments().getBoolean("is_new_tenders", false);
-            isSearchForNewProcurements = getArguments().getBoolean("is_new_public_procurements", false);
-            searchSchemaId = getArguments().getLong("SEARCH_SCHEMA_KEY_ID", 0);
-            currentEdition = (Edition) getArguments().getSerializable("CURRENT_EDITION");
+            isSearchForNewTenders = getArguments().getBoolean(SearchResultsActivity.SEARCH_NEW_TENDERS, false);
+            isSearchForNewProcurements = getArguments().getBoolean(SearchResultsActivity.SEARCH_NEW_PUBLIC_PROCUREMENTS, false);
+            searchSchemaId = getArguments().getLong(SearchActivity.SEARCH_SCHEMA_KEY_ID, 0);
+            currentEdition = (Edition) getArguments().getSerializable(SearchActivity.CURRENT_EDITION_KEY);
             // The schema is loaded only for a non-zero id. Otherwise searchSchema stays null.
             if (searchSchemaId != 0) {
                 searchSchema = SearchSchema.load(SearchSchema.class, searchSchemaId);
