@@ -55,8 +55,8 @@ public class BaseActivity extends AppCompatActivity {
      * Holds the id of the most recent download only. Each performDownload overwrites it, so the
      * receiver only looks up the latest download.
      */
-    private long enqueue;
-    private DownloadManager dm;
+    private long downloadId;
+    private DownloadManager downloadManager;
     protected BroadcastReceiver receiver;
     protected Fragment secondaryFragment;
     protected View fragmentPrimary;
@@ -97,14 +97,14 @@ public class BaseActivity extends AppCompatActivity {
 
                     // The complete broadcast fires for any download. Without an earlier
                     // performDownload there is no manager to query.
-                    if (dm == null) {
+                    if (downloadManager == null) {
                         return;
                     }
 
                     // Restricts the cursor to the id from the last performDownload, whichever
                     // download triggered the broadcast.
-                    query.setFilterById(enqueue);
-                    Cursor c = dm.query(query);
+                    query.setFilterById(downloadId);
+                    Cursor c = downloadManager.query(query);
                     if (c.moveToFirst()) {
                         int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                         if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
@@ -121,7 +121,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void performDownload(String urlDownload, String fileName) {
-        dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlDownload));
         request.setTitle(fileName);
         request.setDescription(fileName);
@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // The download is enqueued whatever the connectivity. The check below only decides whether
         // the start toast is shown.
-        enqueue = dm.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         if(Helper.isConectedWithWiFi(this) || Helper.isConnectedMobile(this))
         toast(R.string.fragment_last_editions_download_begin, Toast.LENGTH_LONG);

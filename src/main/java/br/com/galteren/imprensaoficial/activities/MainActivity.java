@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
      * The Bundle key under which currentItem is saved in onSaveInstanceState and read back in
      * onCreate. The value stored is the DrawerItem itself, not a list position.
      */
-    private static final String STATE_SELECTED_POSITION = "selected_option_item";
+    private static final String STATE_SELECTED_ITEM = "selected_option_item";
     /**
      * Matched in onActivityResult. Only a RESULT_OK answer carrying this code refreshes the
      * current press.
@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
 
         this.progressDialog = DialogUtils.buildWaitDialog(this);
 
-        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_SELECTED_POSITION)) {
-            currentItem = (DrawerItem) savedInstanceState.getSerializable(STATE_SELECTED_POSITION);
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_SELECTED_ITEM)) {
+            currentItem = (DrawerItem) savedInstanceState.getSerializable(STATE_SELECTED_ITEM);
         }
         // The drawer is built only after the presses load. Until then drawerToggle and
         // drawerAdapter stay null, which is why onPostCreate, onOptionsItemSelected and selectItem
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerAdapte
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable(STATE_SELECTED_POSITION, currentItem);
+        outState.putSerializable(STATE_SELECTED_ITEM, currentItem);
         outState.putString("query", query);
     }
 

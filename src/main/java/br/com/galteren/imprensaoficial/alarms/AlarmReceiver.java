@@ -36,10 +36,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        startAlarmActivity(context, intent);
+        runAlertSearch(context, intent);
     }
 
-    private void startAlarmActivity(final Context context, Intent intent) {
+    private void runAlertSearch(final Context context, Intent intent) {
 
         Log.e("ALARM_RECEIVER", "Alarm");
 
@@ -61,7 +61,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             // Success re-arms the regular alarm before notifying, so the alert
                             // keeps repeating.
                             AlarmData.schedule(searchSchema);
-                            buildNotificaitonForAlert(context, paginatedResponse.data, searchSchema);
+                            buildNotificationForAlert(context, paginatedResponse.data, searchSchema);
                         }
 
                         @Override
@@ -75,7 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
     }
 
-    public void buildNotificaitonForAlert(Context context, ListPagination<SearchResult> paginatedResponse, SearchSchema searchSchema) {
+    public void buildNotificationForAlert(Context context, ListPagination<SearchResult> paginatedResponse, SearchSchema searchSchema) {
 
         // Unseen count is the total minus the distinct stored viewed results (a result viewed twice
         // is stored twice). For example, 12 results with 5 viewed gives 7. With nothing stored, all
@@ -83,20 +83,20 @@ public class AlarmReceiver extends BroadcastReceiver {
         int notViewed = (searchSchema.retrieveResultViewed() == null) ? paginatedResponse.totalItems : paginatedResponse.totalItems - new HashSet<>(searchSchema.retrieveResultViewed()).size();
         String results = context.getResources().getQuantityString(R.plurals.notification_result, notViewed, notViewed);
 
-        Intent notificaitonIntent = new Intent(context, SearchResultsActivity.class);
+        Intent notificationIntent = new Intent(context, SearchResultsActivity.class);
         // The schema id travels under SEARCH_SCHEMA_KEY_ID, a different key from the alarm's
         // extra.
-        notificaitonIntent.putExtra(SearchActivity.SEARCH_SCHEMA_KEY_ID, searchSchema.getId());
+        notificationIntent.putExtra(SearchActivity.SEARCH_SCHEMA_KEY_ID, searchSchema.getId());
 
-        notificaitonIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // SINGLE_TOP with CLEAR_TOP reuses an open SearchResultsActivity instead of stacking a
         // copy. NEW_TASK is required when starting from a receiver's context.
-        notificaitonIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notificaitonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The schema id is the request code, so each alert gets its own tap intent, and
         // FLAG_UPDATE_CURRENT refreshes its extras.
         PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, searchSchema.getId().intValue(),
-                notificaitonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentIntent(notifyPendingIntent)

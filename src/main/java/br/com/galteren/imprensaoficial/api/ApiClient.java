@@ -98,14 +98,14 @@ public class ApiClient {
         String timestamp = AuthHelper.getApiTimeStamp();
         String hashString = AuthHelper.makeHashToken(context, timestamp, true);
         // Must not be null, because it is unboxed into the int tipo_edicao parameter.
-        Integer edicao = PressType.getCurrentPressId(context);
+        Integer tipoEdicao = PressType.getCurrentPressId(context);
         // A null edition leaves the edicao parameter out of the query, so the search covers all
         // editions.
         getClient(context).performSearch(AuthHelper.calculate(hashString),
                 timestamp,
                 page,
                 null,
-                edicao,
+                tipoEdicao,
                 termo,
                 tipo,
                 inicio,
@@ -119,12 +119,12 @@ public class ApiClient {
     public static void performSearch(Context context, int page, String termo, int tipo, String inicio, String fim, PaginateCallback<ApiPaginatedResponse<SearchResult>> callback) {
         String timestamp = AuthHelper.getApiTimeStamp();
         String hashString = AuthHelper.makeHashToken(context, timestamp, true);
-        Integer edicao = PressType.getCurrentPressId(context);
+        Integer tipoEdicao = PressType.getCurrentPressId(context);
         getClient(context).performSearch(AuthHelper.calculate(hashString),
                 timestamp,
                 page,
                 null,
-                edicao,
+                tipoEdicao,
                 termo,
                 tipo,
                 inicio,
@@ -139,12 +139,12 @@ public class ApiClient {
     public static void performContextualSearch(Context context, int page, Integer editionId, String termo, int tipo, String inicio, String fim, PaginateCallback<ApiPaginatedResponse<SearchResult>> callback) {
         String timestamp = AuthHelper.getApiTimeStamp();
         String hashString = AuthHelper.makeHashToken(context, timestamp, true);
-        Integer edicao = PressType.getCurrentPressId(context);
+        Integer tipoEdicao = PressType.getCurrentPressId(context);
         getClient(context).performSearch(AuthHelper.calculate(hashString),
                 timestamp,
                 page,
                 editionId,
-                edicao,
+                tipoEdicao,
                 termo,
                 tipo,
                 inicio,
@@ -238,7 +238,7 @@ public class ApiClient {
         @GET("/edicoes/search.json")
         void performSearch(@Query("hash") String hash, @Query("hash_date") String hashDate,
                            @Query("page") int page,
-                           @Query("edicao") Integer id,
+                           @Query("edicao") Integer editionId,
                            @Query("tipo_edicao") int tipoEdicao,
                            @Query("termo") String termo,
                            @Query("tipo") int tipo,

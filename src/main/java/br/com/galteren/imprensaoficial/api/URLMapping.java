@@ -24,10 +24,10 @@ public class URLMapping implements Serializable{
      * Normalizes the base URL before saving. Passing null clears the stored config and its
      * timestamp, so shouldTryRefreshing then returns true.
      */
-    public static void setCurrent(Context context, URLMapping _current) {
-        if (_current != null)
-            _current.baseUrl = fixDynamicUrl(_current.baseUrl);
-        current = _current;
+    public static void setCurrent(Context context, URLMapping mapping) {
+        if (mapping != null)
+            mapping.baseUrl = fixDynamicUrl(mapping.baseUrl);
+        current = mapping;
 
         PreferenceUtils.set(context, Constants.RemoteConfig.REMOTE_CONFIG_KEY, current);
         if (current == null) {

@@ -101,7 +101,7 @@ public class AlertFragment extends BaseFragment
         }
     }
 
-    private void tryPerformOfferClippingEmail(SearchSchema clippingSearch) {
+    private void tryPerformOffClippingEmail(SearchSchema clippingSearch) {
         setVisibleView(loadingView);
         String userEmail = ImprensaOficialApplication.retriveString(Constants.UserPreferences.CURRENT_USER_EMAIL);
         ApiClient.offClippingEmail(getBaseActivity(),
@@ -119,7 +119,7 @@ public class AlertFragment extends BaseFragment
                 // Only one deletion can be pending. Confirming another before the response arrives
                 // replaces this one, and success then removes the newer alert.
                 searchSchemaToRemove = searchSchema;
-                tryPerformOfferClippingEmail(searchSchemaToRemove);
+                tryPerformOffClippingEmail(searchSchemaToRemove);
             }
         }, R.string.global_delete, R.string.global_cancel);
     }
@@ -145,7 +145,7 @@ public class AlertFragment extends BaseFragment
             builder.setPositiveButton(R.string.global_try_again, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    tryPerformOfferClippingEmail(searchSchemaToRemove);
+                    tryPerformOffClippingEmail(searchSchemaToRemove);
                 }
             });
             builder.setNegativeButton(R.string.global_cancel, new DialogInterface.OnClickListener() {

@@ -47,7 +47,7 @@ public class ConfigurationFragment extends BaseFragment
 	@BindView(R.id.email_switch_config)
 	SwitchCompat			emailSwitch;
 	@BindView(R.id.config_notification_date)
-	EditText				noticationDate;
+	EditText				notificationDate;
 	@BindView(R.id.dateContainerView)
 	View					dateContainerView;
 
@@ -106,7 +106,7 @@ public class ConfigurationFragment extends BaseFragment
 	 */
 	private boolean timeIsValid()
 	{
-		if (TextUtils.isEmpty(noticationDate.getText()))
+		if (TextUtils.isEmpty(notificationDate.getText()))
 		{
 			getBaseActivity().toast(R.string.fragment_configuration_notific_alert);
 			return false;
@@ -142,7 +142,7 @@ public class ConfigurationFragment extends BaseFragment
 				minutes = m;
 				// "00" pads to two digits, so 9 and 5 display as "09" and "05".
 				DecimalFormat df = new DecimalFormat("00");
-				noticationDate.setText(getString(R.string.hour_format, df.format(hourOfDay), df.format(minutes)));
+				notificationDate.setText(getString(R.string.hour_format, df.format(hourOfDay), df.format(minutes)));
 			}
 		});
 
@@ -159,7 +159,7 @@ public class ConfigurationFragment extends BaseFragment
 		dateContainerView.setVisibility(value ? View.VISIBLE : View.GONE);
 		if (!value)
 		{
-			noticationDate.setText("");
+			notificationDate.setText("");
 		}
 	}
 
@@ -184,7 +184,7 @@ public class ConfigurationFragment extends BaseFragment
 		if (ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE))
 		{
 			DecimalFormat df = new DecimalFormat("00");
-			noticationDate.setText(getString(R.string.hour_format, df.format(hourOfDay), df.format(minutes)));
+			notificationDate.setText(getString(R.string.hour_format, df.format(hourOfDay), df.format(minutes)));
 		}
 	}
 

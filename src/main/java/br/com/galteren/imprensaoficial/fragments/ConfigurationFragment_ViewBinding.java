@@ -59,9 +59,9 @@ public class ConfigurationFragment_ViewBinding implements Unbinder {
                     }
                 });
 
-        view = Utils.findRequiredView(source, R.id.config_notification_date, "field 'noticationDate' and method 'setNotificationDate'");
+        view = Utils.findRequiredView(source, R.id.config_notification_date, "field 'notificationDate' and method 'setNotificationDate'");
 
-        target.noticationDate = Utils.castView(view, R.id.config_notification_date, "field 'noticationDate'", EditText.class);
+        target.notificationDate = Utils.castView(view, R.id.config_notification_date, "field 'notificationDate'", EditText.class);
         notificationDateView = view;
         // The debouncing listener ignores rapid repeat clicks, so a double tap does not open two
         // time pickers.
@@ -90,7 +90,7 @@ public class ConfigurationFragment_ViewBinding implements Unbinder {
         target.emailContainerView = null;
         target.notificSwitch = null;
         target.emailSwitch = null;
-        target.noticationDate = null;
+        target.notificationDate = null;
         target.dateContainerView = null;
 
         ((CompoundButton) notificationSwitchView).setOnCheckedChangeListener(null);

@@ -362,13 +362,13 @@ public class SearchFragment extends BaseFragment {
     public void performSearch() {
         if (searchIsValid()) {
             if (searchSchema != null) {
-                SearchSchema s = formToObject();
+                SearchSchema formSchema = formToObject();
 
                 // An existing schema is replaced and saved again only when the form differs from
                 // it under SearchSchema.equals; otherwise the loaded one is reused.
-                if (!searchSchema.equals(s)) {
-                    trySavingSearchSchema(s);
-                    searchSchema = s;
+                if (!searchSchema.equals(formSchema)) {
+                    trySavingSearchSchema(formSchema);
+                    searchSchema = formSchema;
                 }
             } else {
                 searchSchema = formToObject();

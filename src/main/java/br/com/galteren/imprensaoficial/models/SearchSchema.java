@@ -104,10 +104,10 @@ public class SearchSchema extends Model implements Serializable {
      */
     public static boolean hasUnsynced() {
         String sql = "SELECT COUNT(*) FROM " + TABLE_NAME + " WHERE alert = 1 AND clipped = 0 ";
-        Cursor mcursor = ActiveAndroid.getDatabase().rawQuery(sql, null);
-        mcursor.moveToFirst();
-        final boolean contains = mcursor.getInt(0) > 0;
-        mcursor.close();
+        Cursor cursor = ActiveAndroid.getDatabase().rawQuery(sql, null);
+        cursor.moveToFirst();
+        final boolean contains = cursor.getInt(0) > 0;
+        cursor.close();
         return contains;
     }
 

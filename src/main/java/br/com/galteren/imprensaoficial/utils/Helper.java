@@ -98,13 +98,13 @@ public class Helper {
      * tomorrow if that time has already passed. For example, a saved 08:30 checked at 10:00 gives
      * 08:30 tomorrow.
      */
-    public static long getAlertTime(Context context, boolean datePlusOne) {
+    public static long getAlertTime(Context context, boolean plusOneHour) {
         Calendar alarmCalendar = Calendar.getInstance();
         boolean pushPhone = ImprensaOficialApplication.retriveBoolean(Constants.UserPreferences.CURRENT_USER_PUSH_PHONE);
         if (pushPhone) {
             Date now = new Date();
             alarmCalendar.setTime(new Date());
-            alarmCalendar.set(Calendar.HOUR_OF_DAY, (ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR) + (datePlusOne ? 1 : 0)));
+            alarmCalendar.set(Calendar.HOUR_OF_DAY, (ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_HOUR) + (plusOneHour ? 1 : 0)));
             alarmCalendar.set(Calendar.MINUTE, ImprensaOficialApplication.retriveInt(Constants.UserPreferences.CURRENT_USER_PUSH_MINUTE));
             alarmCalendar.set(Calendar.SECOND, 0);
             alarmCalendar.set(Calendar.MILLISECOND, 0);

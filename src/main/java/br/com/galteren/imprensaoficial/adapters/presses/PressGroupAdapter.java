@@ -43,7 +43,7 @@ public class PressGroupAdapter extends
         return new PressTypeViewHolder(view);
     }
 
-    @Override public void onBindParentViewHolder(PressGroupViewHolder parentViewHolder, int i,
+    @Override public void onBindParentViewHolder(PressGroupViewHolder parentViewHolder, int parentPosition,
                                                  PressGroupParent parentListItem) {
         // The header shows the group's own label, and bind also resets the arrow from the current
         // expansion state.

@@ -81,7 +81,7 @@ public class MessagingService extends FirebaseMessagingService {
     private void showNotification(String title, String message, String query) {
         // A random id per message keeps earlier notifications from being replaced. The same id is
         // the PendingIntent request code.
-        int noticationId = new Random().nextInt();
+        int notificationId = new Random().nextInt();
 
         // The two intents form a back stack: tapping opens search results with MainActivity
         // beneath it, so Back returns to the main screen.
@@ -93,7 +93,7 @@ public class MessagingService extends FirebaseMessagingService {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // FLAG_CANCEL_CURRENT discards any earlier PendingIntent with the same request code before
         // creating this one.
-        PendingIntent contentIntent = PendingIntent.getActivities(this, noticationId, intents, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivities(this, notificationId, intents, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.default_channel_id))
                 .setPriority(Notification.PRIORITY_MAX)
@@ -116,7 +116,7 @@ public class MessagingService extends FirebaseMessagingService {
         }
 
         if (manager != null)
-            manager.notify(noticationId, builder.build());
+            manager.notify(notificationId, builder.build());
     }
 
 
