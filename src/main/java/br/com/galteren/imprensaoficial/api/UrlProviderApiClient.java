@@ -24,8 +24,6 @@ import retrofit.http.Query;
  * config exists.
  */
 public class UrlProviderApiClient {
-    private static final String SHA1_ALGORITHM = "SHA-1";
-
     /**
      * Has its own cache, which ApiClient.resetClient does not clear. The interceptor from the
      * first build is kept.

@@ -60,9 +60,4 @@ public class AboutFragment extends BaseFragment {
             credits.setVisibility(View.GONE);
         }
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

@@ -77,7 +77,6 @@ public class LastEditionsFragment extends BaseFragment
 
     private PressTypeUiDelegate pressTypeDelegate;
 
-    final int hour = 3600000;
     private Date periodBeginDate = null, periodEndDate = null;
 
     private Edition edition;

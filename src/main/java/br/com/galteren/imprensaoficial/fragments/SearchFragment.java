@@ -1,7 +1,6 @@
 package br.com.galteren.imprensaoficial.fragments;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,7 +86,6 @@ public class SearchFragment extends BaseFragment {
     private Edition currentEdition = null;
     // </editor-fold>
 
-    private DatePickerDialog datePickerDialog;
     private PressType savedPress;
 
     public SearchFragment() {

@@ -89,7 +89,6 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
 
     private SearchResultsAdapter adapter;
     private View footerLoading;
-    private int loadedPages;
     private Long searchSchemaId;
     private SearchSchema searchSchema;
     private boolean isSearchForNewTenders;
@@ -123,8 +122,6 @@ public class SearchResultsFragment extends BaseFragment implements PaginateCallb
         }
 
         loadArguments();
-
-        loadedPages = 0;
     }
 
     private void loadArguments() {

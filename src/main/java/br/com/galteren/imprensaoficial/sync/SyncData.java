@@ -14,8 +14,6 @@ public class SyncData {
 
     public static final String ACCOUNT = "dummyaccount";
 
-    private static final long REQUIRED_TIME_UNTIL_SYNC_NOTIFICATION = 7 * 24 * 60 * 60 * 1000;
-
     /**
      * Builds an equal account on every call, so registerAccount and setAutomatic refer to the same
      * account.
