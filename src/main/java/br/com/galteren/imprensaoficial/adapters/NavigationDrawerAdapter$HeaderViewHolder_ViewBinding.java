@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 public class NavigationDrawerAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   private NavigationDrawerAdapter.HeaderViewHolder target;
 
-  private View view2131296344;
+  private View buttonChangeDiaryView;
 
   public NavigationDrawerAdapter$HeaderViewHolder_ViewBinding(
       final NavigationDrawerAdapter.HeaderViewHolder target, View source) {
@@ -34,7 +34,7 @@ public class NavigationDrawerAdapter$HeaderViewHolder_ViewBinding implements Unb
     target.changeDiaryButton = Utils.castView(view, R.id.button_change_diary, "field 'changeDiaryButton'",
         Button.class);
     // Keeps the button so unbind can detach its click listener.
-    view2131296344 = view;
+    buttonChangeDiaryView = view;
     // Debounced, so a rapid double tap reaches the callback once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class NavigationDrawerAdapter$HeaderViewHolder_ViewBinding implements Unb
     target.changeDiaryButton = null;
 
     // Clearing the listener drops its reference to the holder.
-    view2131296344.setOnClickListener(null);
-    view2131296344 = null;
+    buttonChangeDiaryView.setOnClickListener(null);
+    buttonChangeDiaryView = null;
   }
 }

@@ -26,7 +26,7 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
   private View searchImageView;
   private View downloadImageView;
   private View shareImageView;
-  private View last_editions_imageView;
+  private View lastEditionsImageView;
   private View calendarImageView;
 
   public LastEditionFragment_ViewBinding(final LastEditionFragment target, View source) {
@@ -47,7 +47,7 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
     // handled. This keeps fast double taps from starting two dialogs or screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onEditalImageClick();
       }
     });
@@ -58,7 +58,7 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
     placeholderButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPlaceholderButtonClick();
       }
     });
@@ -67,7 +67,7 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
     searchImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBottomBarSearchClick();
       }
     });
@@ -76,7 +76,7 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
     downloadImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBottomBarDownloadClick();
       }
     });
@@ -85,16 +85,16 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
     shareImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBottomBarShareClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.last_editions_image, "field 'last_editions_image' and method 'onBottomBarLastEditionsClick'");
     target.last_editions_image = Utils.castView(view, R.id.last_editions_image, "field 'last_editions_image'", ImageView.class);
-    last_editions_imageView = view;
+    lastEditionsImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBottomBarLastEditionsClick();
       }
     });
@@ -104,7 +104,7 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
     calendarImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCalendarClick();
       }
     });
@@ -146,8 +146,8 @@ public class LastEditionFragment_ViewBinding implements Unbinder {
     downloadImageView = null;
     shareImageView.setOnClickListener(null);
     shareImageView = null;
-    last_editions_imageView.setOnClickListener(null);
-    last_editions_imageView = null;
+    lastEditionsImageView.setOnClickListener(null);
+    lastEditionsImageView = null;
     calendarImageView.setOnClickListener(null);
     calendarImageView = null;
   }

@@ -19,13 +19,13 @@ import butterknife.internal.Utils;
 public class LastEditionsFragment_ViewBinding implements Unbinder {
   private LastEditionsFragment target;
 
-  private View view7f090116;
+  private View periodBeginView;
 
-  private View view7f090119;
+  private View periodEndView;
 
-  private View view7f090141;
+  private View searchView;
 
-  private View view7f090099;
+  private View emptyButtonView;
 
   /**
    * Each findRequired call throws if its id is absent from the layout. The description string
@@ -39,21 +39,21 @@ public class LastEditionsFragment_ViewBinding implements Unbinder {
     target.filterContainerView = Utils.findRequiredView(source, R.id.filter_container, "field 'filterContainerView'");
     view = Utils.findRequiredView(source, R.id.period_begin, "field 'periodBegin' and method 'pickPeriodBegin'");
     target.periodBegin = Utils.castView(view, R.id.period_begin, "field 'periodBegin'", EditText.class);
-    view7f090116 = view;
+    periodBeginView = view;
     // Debouncing ignores a second click that arrives before the first one has been handled, so one
     // tap opens one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pickPeriodBegin();
       }
     });
     view = Utils.findRequiredView(source, R.id.period_end, "field 'periodEnd' and method 'pickPeriodEnd'");
     target.periodEnd = Utils.castView(view, R.id.period_end, "field 'periodEnd'", EditText.class);
-    view7f090119 = view;
+    periodEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pickPeriodEnd();
       }
     });
@@ -61,18 +61,18 @@ public class LastEditionsFragment_ViewBinding implements Unbinder {
     target.filterSummaryLabel = Utils.findRequiredViewAsType(source, R.id.filter_summary, "field 'filterSummaryLabel'", TextView.class);
     target.pressNameTextView = Utils.findRequiredViewAsType(source, R.id.press_name, "field 'pressNameTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.search, "method 'performFilter'");
-    view7f090141 = view;
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.performFilter();
       }
     });
     view = Utils.findRequiredView(source, R.id.empty_button, "method 'goToLastEditions'");
-    view7f090099 = view;
+    emptyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goToLastEditions();
       }
     });
@@ -96,13 +96,13 @@ public class LastEditionsFragment_ViewBinding implements Unbinder {
     target.filterSummaryLabel = null;
     target.pressNameTextView = null;
 
-    view7f090116.setOnClickListener(null);
-    view7f090116 = null;
-    view7f090119.setOnClickListener(null);
-    view7f090119 = null;
-    view7f090141.setOnClickListener(null);
-    view7f090141 = null;
-    view7f090099.setOnClickListener(null);
-    view7f090099 = null;
+    periodBeginView.setOnClickListener(null);
+    periodBeginView = null;
+    periodEndView.setOnClickListener(null);
+    periodEndView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    emptyButtonView.setOnClickListener(null);
+    emptyButtonView = null;
   }
 }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 public class ResultDetailsFragment_ViewBinding implements Unbinder {
   private ResultDetailsFragment target;
 
-  private View view2131296400;
+  private View downloadView;
 
   /**
    * Each required view throws if the layout lacks it, so all four ids must exist in
@@ -28,10 +28,10 @@ public class ResultDetailsFragment_ViewBinding implements Unbinder {
     target.occurrencesList = Utils.findRequiredViewAsType(source, R.id.occurrences_list, "field 'occurrencesList'", ListView.class);
     // The debouncing listener drops rapid repeat taps, so one tap starts one download.
     view = Utils.findRequiredView(source, R.id.download, "method 'performDownload'");
-    view2131296400 = view;
+    downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.performDownload();
       }
     });
@@ -49,7 +49,7 @@ public class ResultDetailsFragment_ViewBinding implements Unbinder {
     target.occurrencesList = null;
 
     // The download view is kept only so its listener can be removed here.
-    view2131296400.setOnClickListener(null);
-    view2131296400 = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
   }
 }

@@ -49,12 +49,12 @@ public class SearchFragment_ViewBinding implements Unbinder {
     periodSpinnerView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
-      public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.onPeriodChanged(p0, p1, p2, p3);
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        target.onPeriodChanged(parent, view, position, id);
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> p0) {
+      public void onNothingSelected(AdapterView<?> parent) {
       }
     });
     target.periodContainerView = Utils.findRequiredView(source, R.id.period_container, "field 'periodContainerView'");
@@ -67,7 +67,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     // two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pickPeriodBegin();
       }
     });
@@ -76,7 +76,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     periodEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pickPeriodEnd();
       }
     });
@@ -85,8 +85,8 @@ public class SearchFragment_ViewBinding implements Unbinder {
     alertSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.onSwitchChangeAlert(p1);
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.onSwitchChangeAlert(isChecked);
       }
     });
     target.currentEditionNumberTextView = Utils.findRequiredViewAsType(source, R.id.edition_number_text, "field 'currentEditionNumberTextView'", TextView.class);
@@ -97,7 +97,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.performSearch();
       }
     });

@@ -31,7 +31,7 @@ public class SearchResultsFragment_ViewBinding implements Unbinder {
     emptyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goToSearch();
       }
     });

@@ -92,8 +92,8 @@ public class ApplicationUtils {
     private static void showDialogNoConnection(final BaseActivity baseActivity, final Edition edition) {
         baseActivity.dialog(R.string.app_name,
                 R.string.global_error_offline, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         performDownload(baseActivity, edition);
                     }
                 },
@@ -108,8 +108,8 @@ public class ApplicationUtils {
         baseActivity.dialog(R.string.app_name,
                 R.string.fragment_last_editions_download_description, new DialogInterface.OnClickListener() {
                     @SuppressWarnings("deprecation")
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         baseActivity.performDownload(Edition.getDownloadUrl(baseActivity, edition.remoteId,-1), edition.getNameEdtion(baseActivity));
                     }
                 },
