@@ -124,6 +124,16 @@ public class LaunchAndSettingsTest extends AppTest {
         server.setFailing(false);
         click(http, DialogInterface.BUTTON_POSITIVE);
         awaitPressesLoaded(c);
+
+        // With no mapping stored yet, as on a first launch, too.
+        URLMapping.setCurrent(app, null);
+        server.setFailing(true);
+        MainActivity d = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog unmapped = awaitError();
+        server.setFailing(false);
+        click(unmapped, DialogInterface.BUTTON_POSITIVE);
+        awaitPressesLoaded(d);
+        assertEquals("ioam-remote-seed-2026", URLMapping.getCurrent(app).applicationSeed);
     }
 
     @Test

@@ -76,9 +76,11 @@ public class PressLoader {
 
             @Override
             public void failure(RetrofitError error) {
-                // As for the groups, only network and unexpected errors offer a retry. Other error
-                // kinds keep the current mapping and go on to load groups and press types.
-                if (error.getKind() == RetrofitError.Kind.NETWORK || error.getKind() == RetrofitError.Kind.UNEXPECTED) {
+                // As for the groups, network and unexpected errors offer a retry, and so does any
+                // error while no mapping is stored yet. Other error kinds keep the current mapping
+                // and go on to load groups and press types.
+                if (error.getKind() == RetrofitError.Kind.NETWORK || error.getKind() == RetrofitError.Kind.UNEXPECTED
+                        || URLMapping.getCurrent(context) == null) {
                     callback.onFailure(error, new Runnable() {
                         @Override
                         public void run() {
